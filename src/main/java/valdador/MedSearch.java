@@ -1,0 +1,55 @@
+package valdador;
+
+import java.io.IOException;
+import java.nio.file.FileSystems;
+import java.nio.file.FileVisitResult;
+import java.nio.file.FileVisitor;
+import java.nio.file.Path;
+import java.nio.file.PathMatcher;
+import java.nio.file.attribute.BasicFileAttributes;
+import java.util.ArrayList;
+
+/**
+ * Collects the real paths of files whose name matches one glob during a file tree walk. Results
+ * pile up in med_list, so reusing one instance across walks keeps earlier matches.
+ */
+class MedSearch implements FileVisitor {
+
+    private final PathMatcher picMatch;
+    ArrayList <String> med_list = new ArrayList <>();
+    
+    public MedSearch(String glob) {
+        this.picMatch = FileSystems.getDefault().getPathMatcher("glob:" + glob);
+    }
+    void medSearch(Path file) throws IOException {
+        Path name = file.getFileName();
+        // Only the last name element is matched, so "*.avi" matches at any depth. A root has no
+        // file name and is skipped.
+        if (name != null && picMatch.matches(name)) {
+            med_list.add(file.toRealPath().toString());
+        }       
+    }
+    
+    @Override
+    public FileVisitResult postVisitDirectory(Object dir, IOException err) throws IOException {
+        
+        return FileVisitResult.CONTINUE;
+    }
+    @Override
+    public FileVisitResult preVisitDirectory(Object dir, BasicFileAttributes attrs) throws IOException {
+        
+        return FileVisitResult.CONTINUE;
+    }
+    @Override
+    public FileVisitResult visitFile(Object file,BasicFileAttributes attrs) throws IOException {
+        
+        medSearch((Path) file);
+        return FileVisitResult.CONTINUE;
+    }
+    @Override
+    public FileVisitResult visitFileFailed(Object file, IOException err) throws IOException {
+        
+        // Returning CONTINUE skips an unreadable entry instead of ending the whole walk.
+        return FileVisitResult.CONTINUE;
+    }
+}

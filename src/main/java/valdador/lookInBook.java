@@ -1,0 +1,8 @@
+package valdador;
+
+/**
+ * Declares no members.
+ */
+public class lookInBook {
+    
+}
