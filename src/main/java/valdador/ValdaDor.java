@@ -510,6 +510,8 @@ public class ValdaDor extends Application {
 				bookList.clear();
 				topicList.clear();
 				feedBack.setText("Working");
+				chooser.setInitialDirectory(defaultDirectory);
+				final File selectedDirectory = chooser.showDialog(primaryStage);
 
 				Callable<String> arbetare = new Callable<String>() {
 
@@ -526,10 +528,6 @@ public class ValdaDor extends Application {
 						final Search vandra = new Search(orden);
 						Path libra;
 						Path library;
-						chooser.setInitialDirectory(defaultDirectory);
-
-						File selectedDirectory = chooser
-								.showDialog(primaryStage);
 
 						library = Paths.get(selectedDirectory
 								.toString());
@@ -612,9 +610,8 @@ public class ValdaDor extends Application {
 						while (n < pDoc.getNumberOfPages()) {
 							n++;
 							pStripper.setStartPage(n);
-							// End page n + 1 makes each pass read two pages, so a match on page n
-							// + 1 is also listed under page n.
-							pStripper.setEndPage(n + 1);
+							// Each pass reads page n alone.
+							pStripper.setEndPage(n);
 
 							String page_text = pStripper.getText(pDoc);
 							for (int j = 0; j < topics.size(); j++) {
@@ -681,14 +678,13 @@ public class ValdaDor extends Application {
 						HWPFDocument doc = new HWPFDocument(fs);
 						WordExtractor we = new WordExtractor(doc);
 
-						String dataFromWord = we.getParagraphText()
+						String dataFromWord = we.getText()
 								.toString();
 
-						URI testing2 = doc_location.toUri();
-						readArea2.getEngine().load(testing2.toString());
+						readArea1.setText(dataFromWord);
 
-						book1.setVisible(false);
-						book2.setVisible(true);
+						book1.setVisible(true);
+						book2.setVisible(false);
 					} catch (Exception e) {
 
 					}
@@ -773,7 +769,7 @@ public class ValdaDor extends Application {
 				URI trying = to_read.toURI();
 
 				try {
-					Desktop.getDesktop().browse(
+					desktopBrowse(
 							URI.create(trying.toString()));
 				} catch (IOException e) {
 
@@ -1050,8 +1046,7 @@ public class ValdaDor extends Application {
 				File selectedDirectory = chooser.showDialog(primaryStage);
 				sel_mapp.clear();
 				Path to_loadP = Paths.get(selectedDirectory.toString());
-				// sel_mapp holds exactly one folder. The video and audio "Add folder" buttons
-				// replace it as well.
+				// sel_mapp holds exactly one folder, the one picked here.
 				sel_mapp.add(to_loadP.toString());
 				temp_info.replaceSelection(to_loadP.toString());
 
@@ -1324,6 +1319,7 @@ public class ValdaDor extends Application {
 						PcaseList.add(lastmin);
 						VcaseList.add(lastmin);
 						AcaseList.add(lastmin);
+						WcaseList.add(lastmin);
 						
 						picCase_pop.hide();
 						
@@ -1579,10 +1575,22 @@ public class ValdaDor extends Application {
 		prevImage.setFitHeight(screen_size.getHeight() * 0.20);
 		final ArrayList<String> ThobArr = new ArrayList<String>();
 
-		case_Tmenu = ContextMenuBuilder.create().items(MenuItemBuilder.create().text("Undo").build(), MenuItemBuilder
+		case_Tmenu = ContextMenuBuilder.create().items(MenuItemBuilder.create().text("Undo").onAction(new EventHandler<ActionEvent>() {
+
+			@Override
+			public void handle(ActionEvent fomen) {
+				((WebView) caseEditor.lookup("WebView")).getEngine().executeScript("document.execCommand('undo', false, null)");
+			}
+		}).build(), MenuItemBuilder
 				.create()
 				.text("Redo")
-				.build(), MenuItemBuilder.create().text("Save").onAction(new EventHandler<ActionEvent>() {
+				.onAction(new EventHandler<ActionEvent>() {
+
+			@Override
+			public void handle(ActionEvent fomen) {
+				((WebView) caseEditor.lookup("WebView")).getEngine().executeScript("document.execCommand('redo', false, null)");
+			}
+		}).build(), MenuItemBuilder.create().text("Save").onAction(new EventHandler<ActionEvent>() {
 
 			@Override
 			public void handle(ActionEvent fomen) {
@@ -1645,8 +1653,10 @@ public class ValdaDor extends Application {
 				// Collects the picture paths embedded in the editor HTML. Each block cuts from the
 				// first "file" to the end of the first match of its extension. It then removes
 				// that text so the next pass reaches the following picture. The loop ends once no
-				// "file" is left in the working copy.
-				while (tha_text.contains("file")) {
+				// "file" is left in the working copy, or a pass finds no more picture paths.
+				int found_before = -1;
+				while (tha_text.contains("file") && changpicList.size() > found_before) {
+					found_before = changpicList.size();
 					if (tha_text.contains("file") && tha_text.contains(".jpg")) {
 						// Example: "src='file:/p/a.jpg'" yields "file:/p/a.jpg". If the cut also
 						// holds another listed extension, this block does not take it.
@@ -1663,7 +1673,7 @@ public class ValdaDor extends Application {
 						}
 					}
 					if (tha_text.contains("file") && tha_text.contains(".jpeg")) {
-						String intermid1 = tha_text.substring(tha_text.indexOf("file"), tha_text.indexOf(".jpeg") + 4);
+						String intermid1 = tha_text.substring(tha_text.indexOf("file"), tha_text.indexOf(".jpeg") + 5);
 						if (intermid1.contains(".jpg") ||intermid1.contains(".png") || intermid1.contains(".bmp") || intermid1.contains(".JPG")|| intermid1.contains(".JPEG") ||intermid1.contains(".PNG") || intermid1.contains(".BMP")) {
 						} else {
 							intermid = intermid1;
@@ -1729,7 +1739,7 @@ public class ValdaDor extends Application {
 						}
 					}
 					if (tha_text.contains("file") && tha_text.contains(".JPEG")) {
-						String intermid1 = tha_text.substring(tha_text.indexOf("file"), tha_text.indexOf(".JPEG") + 4);
+						String intermid1 = tha_text.substring(tha_text.indexOf("file"), tha_text.indexOf(".JPEG") + 5);
 						if (intermid1.contains(".jpeg") ||intermid1.contains(".png") || intermid1.contains(".bmp") || intermid1.contains(".JPG")|| intermid1.contains(".jpg") ||intermid1.contains(".PNG") || intermid1.contains(".BMP")) {
 						} else {
 							intermid = intermid1;
@@ -1778,7 +1788,7 @@ public class ValdaDor extends Application {
 				URI fileUri = full_path.toUri();
 
 				try {
-					Desktop.getDesktop().browse(
+					desktopBrowse(
 							URI.create(fileUri.toString()));
 				} catch (IOException e) {
 
@@ -1896,6 +1906,7 @@ public class ValdaDor extends Application {
 					URI to_Array = pTo_uri.toUri();
 					cpicList.add(to_Array.toString());
 				}
+				currentIndex = 0;
 				Case_parts.clear();				
 				Case_parts.addAll(to_caseP);
 			}
@@ -1965,7 +1976,7 @@ public class ValdaDor extends Application {
 					System.out.println("kollar: "+selectedPart.toString());
 
 					try {
-						Desktop.getDesktop().browse(
+						desktopBrowse(
 								URI.create(selectedPart.toString()));
 					} catch (IOException e) {
 
@@ -1975,7 +1986,7 @@ public class ValdaDor extends Application {
 					caseB2.setVisible(false);
 				}else if(selectedPart.toString().contains("mp3")){
 					try {
-						Desktop.getDesktop().browse(
+						desktopBrowse(
 								URI.create(selectedPart.toString()));
 					} catch (IOException e) {
 
@@ -1986,7 +1997,7 @@ public class ValdaDor extends Application {
 				}else if (selectedPart.toString().contains("http")) {
 
 					try {
-						Desktop.getDesktop().browse(
+						desktopBrowse(
 								URI.create(selectedPart.toString()));
 					} catch (IOException e) {
 
@@ -2056,11 +2067,16 @@ public class ValdaDor extends Application {
 						caseB2.setVisible(true);
 					} 
 					else if (book_location.toString().contains("doc") || book_location.toString().contains("docx")) {
-						URI testing2 = book_location.toUri();
-						sub_readArea2.getEngine().load(testing2.toString());
+						try {
+							POIFSFileSystem fs = new POIFSFileSystem(new FileInputStream(book_location.toString()));
+							WordExtractor we = new WordExtractor(new HWPFDocument(fs));
+							subReadArea.setText(we.getText());
 
-						caseB1.setVisible(false);
-						caseB2.setVisible(true);
+							caseB1.setVisible(true);
+							caseB2.setVisible(false);
+						} catch (Exception e) {
+
+						}
 					}
 				}
 			}
@@ -2076,7 +2092,7 @@ public class ValdaDor extends Application {
 				URI selectedPart = selectedPartP.toUri();
 				
 					try {
-						Desktop.getDesktop().browse(
+						desktopBrowse(
 								URI.create(selectedPart.toString()));
 					} catch (IOException e) {
 
@@ -2162,7 +2178,7 @@ public class ValdaDor extends Application {
 					webAdressField.setText(
 							mediaWeb.getEngine().getLocation());
 					String selected = mediaWeb.getEngine().getLocation().toString();
-					String selectedSub = selected.substring(selected.indexOf("www."), selected.length());
+					String selectedSub = selected.substring(selected.indexOf("//") + 2, selected.length());
 					String selectedSub2 = selectedSub.substring(0, selectedSub.indexOf("/"));
 					System.out.println(selectedSub2);
 					Path to_LoadH = Paths.get("cases", "notes", selectedSub2 + ".txt");
@@ -2243,7 +2259,7 @@ public class ValdaDor extends Application {
 						URI selectedPart = getFile.toUri();
 						
 							try {
-								Desktop.getDesktop().browse(
+								desktopBrowse(
 										URI.create(selectedPart.toString()));
 							} catch (IOException e) {
 
@@ -2260,7 +2276,7 @@ public class ValdaDor extends Application {
 							URI selectedPart = selectedPartP.toUri();
 							
 								try {
-									Desktop.getDesktop().browse(
+									desktopBrowse(
 											URI.create(selectedPart.toString()));
 								} catch (IOException e) {
 
@@ -2309,9 +2325,7 @@ public class ValdaDor extends Application {
 						chooser.setInitialDirectory(defaultDirectory);
 
 						File selectedDirectory = chooser.showDialog(primaryStage);
-						sel_mapp.clear();
 						Path to_loadP = Paths.get(selectedDirectory.toString());
-						sel_mapp.add(to_loadP.toString());
 						temp_info.replaceSelection(to_loadP.toString());
 
 						Paths.get(temp_info.getText().toString());
@@ -2473,7 +2487,7 @@ public class ValdaDor extends Application {
 						URI selectedPart = getFile.toUri();
 						
 							try {
-								Desktop.getDesktop().browse(
+								desktopBrowse(
 										URI.create(selectedPart.toString()));
 							} catch (IOException e) {
 
@@ -2520,7 +2534,7 @@ public class ValdaDor extends Application {
 
 						}
 							try {
-								Desktop.getDesktop().browse(
+								desktopBrowse(
 										URI.create(list_uri.toString()));
 							} catch (IOException e) {
 
@@ -2560,9 +2574,7 @@ public class ValdaDor extends Application {
 						chooser.setInitialDirectory(defaultDirectory);
 
 						File selectedDirectory = chooser.showDialog(primaryStage);
-						sel_mapp.clear();
 						Path to_loadP = Paths.get(selectedDirectory.toString());
-						sel_mapp.add(to_loadP.toString());
 						temp_info.replaceSelection(to_loadP.toString());
 
 						Paths.get(temp_info.getText().toString());
@@ -2665,7 +2677,7 @@ public class ValdaDor extends Application {
 				webAdressField.setText(
 						mediaWeb.getEngine().getLocation());
 				String selected = mediaWeb.getEngine().getLocation().toString();
-				String selectedSub = selected.substring(selected.indexOf("www."), selected.length());
+				String selectedSub = selected.substring(selected.indexOf("//") + 2, selected.length());
 				String selectedSub2 = selectedSub.substring(0, selectedSub.indexOf("/"));
 				System.out.println(selectedSub2);
 				Path to_LoadH = Paths.get("cases", "notes", selectedSub2 + ".txt");
@@ -2743,7 +2755,7 @@ public class ValdaDor extends Application {
 				URI selectedPart = selectedPartP.toUri();
 				
 					try {
-						Desktop.getDesktop().browse(
+						desktopBrowse(
 								URI.create(selectedPart.toString()));
 					} catch (IOException e) {
 
@@ -2776,7 +2788,7 @@ public class ValdaDor extends Application {
 					URI selectedPart = selectedPartP.toUri();
 					
 						try {
-							Desktop.getDesktop().browse(
+							desktopBrowse(
 									URI.create(selectedPart.toString()));
 						} catch (IOException e) {
 
@@ -2805,7 +2817,7 @@ public class ValdaDor extends Application {
 				URI selectedPart = selectedPartP.toUri();
 				
 					try {
-						Desktop.getDesktop().browse(
+						desktopBrowse(
 								URI.create(selectedPart.toString()));
 					} catch (IOException e) {
 
@@ -2864,7 +2876,7 @@ public class ValdaDor extends Application {
 
 				}
 					try {
-						Desktop.getDesktop().browse(
+						desktopBrowse(
 								URI.create(list_uri.toString()));
 					} catch (IOException e) {
 
@@ -2892,7 +2904,7 @@ public class ValdaDor extends Application {
 				String selectedPart = case_web.getSelectionModel().getSelectedItem().toString();
 				
 					try {
-						Desktop.getDesktop().browse(
+						desktopBrowse(
 								URI.create(selectedPart.toString()));
 					} catch (IOException e) {
 
@@ -3639,6 +3651,21 @@ public class ValdaDor extends Application {
 			currentIndex2--;
 		}
 		return currentIndex2;
+	}
+
+	/**
+	 * Hands the URI to the desktop's default program from a pool thread: on the JavaFX thread
+	 * Desktop.browse never returns under GTK.
+	 */
+	void desktopBrowse(final URI uri) throws IOException {
+		taskExecutor3.submit(new Callable<String>() {
+
+			@Override
+			public String call() throws Exception {
+				Desktop.getDesktop().browse(uri);
+				return null;
+			}
+		});
 	}
 
 	public static void main(String[] args) {

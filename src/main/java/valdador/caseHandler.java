@@ -47,7 +47,7 @@ public class caseHandler {
     
     /**
      * Walks every root to gather directories, lists their direct children, and prints the caseName
-     * attribute of each child. The returned list is never filled here.
+     * attribute of each child. Returns the children whose attribute was read.
      */
     public ArrayList <String> caseContent (String caseName) {
         
@@ -104,6 +104,7 @@ public class caseHandler {
                 // just read.
                 bb.flip();
                 System.out.println(Charset.defaultCharset().decode(bb).toString());
+                linked_files.add(part);
                 
             }catch (IOException e) {
                 System.err.println("could not read case");
