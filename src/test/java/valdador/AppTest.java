@@ -17,6 +17,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
+import javafx.geometry.Point2D;
+import javafx.geometry.Pos;
 import javafx.scene.Node;
 import javafx.scene.Parent;
 import javafx.scene.control.ContextMenu;
@@ -104,7 +106,10 @@ abstract class AppTest extends FxRobot {
 
     /** Picks the shown list row with this text. */
     void pick(Object text) {
-        clickOn(lookup(".list-cell").match(n -> shown(n) && String.valueOf(text).equals(((Labeled) n).getText())).<Node>query(), MouseButton.PRIMARY);
+        waitUntil(() -> lookup(".list-cell").match(n -> shown(n) && String.valueOf(text).equals(((Labeled) n).getText())).tryQuery().isPresent());
+        Node row = lookup(".list-cell").match(n -> shown(n) && String.valueOf(text).equals(((Labeled) n).getText())).query();
+        // A long row reaches past the list's right edge: its left end is on screen.
+        clickOn(point(row).atPosition(Pos.CENTER_LEFT).atOffset(new Point2D(8, 0)), MouseButton.PRIMARY);
     }
 
     void tab(String name) {
@@ -176,12 +181,17 @@ abstract class AppTest extends FxRobot {
         }
     }
 
-    /** What the desktop's default program was handed, as the test's recording program wrote it. */
-    String opened() throws Exception {
+    /** Waits until the desktop's default program, the test's recorder, was handed each of these. */
+    static void assertOpened(Object... files) {
         Path record = Paths.get("opened.txt");
-        waitUntil(() -> Files.exists(record));
-        sleep(500);
-        return Files.readString(record);
+        waitUntil(() -> {
+            for (Object file : files) {
+                if (!Files.exists(record) || !read(record).contains(file + "\n")) {
+                    return false;
+                }
+            }
+            return true;
+        });
     }
 
     static String read(Path file) throws IOException {

@@ -91,7 +91,7 @@ class TextAddTest extends AppTest {
     void openInPreferedReaderHandsTheBookToTheDesktop() throws Exception {
         lookIn("neutron", "-notes.pdf");
         click("Open in prefered reader");
-        assertTrue(opened().contains(books + "/neutron-notes.pdf"));
+        assertOpened(books + "/neutron-notes.pdf");
     }
 
     @Test
