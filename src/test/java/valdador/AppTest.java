@@ -23,7 +23,6 @@ import javafx.scene.Node;
 import javafx.scene.Parent;
 import javafx.scene.control.ContextMenu;
 import javafx.scene.control.Labeled;
-import javafx.scene.input.KeyCode;
 import javafx.scene.input.MouseButton;
 import javafx.stage.PopupWindow;
 import javafx.stage.Window;
@@ -151,23 +150,34 @@ abstract class AppTest extends FxRobot {
     }
 
     /**
-     * Answers the native dialog that the click opened by typing the path into it with the robot.
-     * With no window manager the dialog gets the keyboard from xdotool, and the main window gets it
-     * back after.
+     * Answers the native dialog that the click opened by typing the path into it. With no window
+     * manager the dialog gets the keyboard from xdotool, and the main window gets it back after.
      */
-    void answerDialog(String title, Path path) throws Exception {
-        focus(title);
-        for (char c : path.toString().toCharArray()) {
-            type(c == '/' ? KeyCode.SLASH : c == '.' ? KeyCode.PERIOD : c == '-' ? KeyCode.MINUS
-                    : KeyCode.getKeyCode(String.valueOf(Character.toUpperCase(c))));
-        }
-        type(KeyCode.ENTER);
+    void answerDialog(String title, Path path) {
+        xdotool("search", "--sync", "--name", title, "windowfocus", "--sync");
+        xdotool("type", "--delay", "20", path.toString());
+        key("Return");
         sleep(500);
-        focus("^OverView$");
+        xdotool("search", "--sync", "--name", "^OverView$", "windowfocus", "--sync");
     }
 
-    static void focus(String title) throws Exception {
-        new ProcessBuilder("xdotool", "search", "--sync", "--name", title, "windowfocus", "--sync").inheritIO().start().waitFor();
+    /**
+     * Presses and releases a key at once through xdotool. The robot's own key press returns only
+     * once the program is idle, and a handler that takes long gets the held key again and again.
+     */
+    void key(String keysym) {
+        xdotool("key", keysym);
+        WaitForAsyncUtils.waitForFxEvents();
+    }
+
+    static void xdotool(String... args) {
+        List<String> command = new ArrayList<>(List.of("xdotool"));
+        command.addAll(List.of(args));
+        try {
+            new ProcessBuilder(command).inheritIO().start().waitFor();
+        } catch (IOException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static void waitUntil(Callable<Boolean> condition) {
