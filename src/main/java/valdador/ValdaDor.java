@@ -3309,6 +3309,9 @@ public class ValdaDor extends Application {
                 (WebView) caseEditor.lookup("WebView");
         GridPane.setHgrow(hobview, Priority.ALWAYS);
         GridPane.setVgrow(hobview, Priority.ALWAYS);
+		// The web views' own context menus would cover the program's menus of the editor and reader.
+		hobview.setContextMenuEnabled(false);
+		readArea2.setContextMenuEnabled(false);
 		
 		final TextField vidCase_name = new TextField();
 		videoCase_pop = PopupBuilder.create().content(StackPaneBuilder.create().style("-fx-background-color: silver;").children(RectangleBuilder.create()

@@ -116,11 +116,20 @@ abstract class AppTest extends FxRobot {
     }
 
     /** The node right after the label with this text, as the window lays them out. */
-    @SuppressWarnings("unchecked")
     <T extends Node> T after(String label) {
+        return near(label, 1);
+    }
+
+    @SuppressWarnings("unchecked")
+    <T extends Node> T near(String label, int step) {
         Node node = find(label);
         Parent parent = node.getParent();
-        return (T) parent.getChildrenUnmodifiable().get(parent.getChildrenUnmodifiable().indexOf(node) + 1);
+        return (T) parent.getChildrenUnmodifiable().get(parent.getChildrenUnmodifiable().indexOf(node) + step);
+    }
+
+    /** What the call gives when the JavaFX thread runs it. */
+    static <T> T fx(Callable<T> call) throws Exception {
+        return WaitForAsyncUtils.asyncFx(call).get();
     }
 
     void rightClick(Node node) {

@@ -106,7 +106,11 @@ class TextAddTest extends AppTest {
         rightClick(reader());
         click("Add to a case");
         pickCase("trip", "Add to selected case");
-        assertEquals(List.of(books + "/neutron-notes.pdf;2", books + "/neutron.doc;0"),
+        open("neutron.txt");
+        rightClick(find(".web-view"));
+        click("Add to a case");
+        pickCase("trip", "Add to selected case");
+        assertEquals(List.of(books + "/neutron-notes.pdf;2", books + "/neutron.doc;0", books + "/neutron.txt;0"),
                 Files.readAllLines(Paths.get("cases", "caseinfo", "trip.ecf")));
         tab("Case writing");
         pick("trip");
