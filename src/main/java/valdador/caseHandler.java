@@ -3,6 +3,7 @@ package valdador;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
+import java.nio.file.DirectoryIteratorException;
 import java.nio.file.DirectoryStream;
 import java.nio.file.FileSystems;
 import java.nio.file.Files;
@@ -77,13 +78,13 @@ public class caseHandler {
             Path checking = Paths.get(test);
             
             // Only the direct children of each directory are read. Directories that cannot be
-            // opened are skipped.
+            // opened or read to the end are skipped.
             try (DirectoryStream<Path> dirstre = Files.newDirectoryStream(checking)) {
                 for (Path file : dirstre) {
                     
                     dir_content.add(file.toString());
                 }
-            }catch (IOException e) {
+            }catch (IOException | DirectoryIteratorException e) {
             
             }
         

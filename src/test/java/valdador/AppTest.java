@@ -163,11 +163,11 @@ abstract class AppTest extends FxRobot {
      * manager the dialog gets the keyboard from xdotool, and the main window gets it back after.
      */
     void answerDialog(String title, Path path) {
-        xdotool("search", "--sync", "--name", title, "windowfocus", "--sync");
+        xdotool("search", "--sync", "--onlyvisible", "--name", title, "windowfocus", "--sync");
         xdotool("type", "--delay", "20", path.toString());
         key("Return");
         sleep(500);
-        xdotool("search", "--sync", "--name", "^OverView$", "windowfocus", "--sync");
+        xdotool("search", "--sync", "--onlyvisible", "--name", "^OverView$", "windowfocus", "--sync");
     }
 
     /**
