@@ -178,8 +178,9 @@ class CaseWritingTest extends AppTest {
         arrow(true, false);
         arrow(true, false);
         load("solo");
-        arrow(true, false);
-        assertTrue(currentImage().getImage().getUrl().endsWith("/p2.png"));
+        rightClick(currentImage());
+        click("View fullscreen");
+        assertTrue(((ImageView) ((Popup) popup().getScene().getWindow()).getContent().get(0)).getImage().getUrl().endsWith("/p2.png"));
     }
 
     @Test
