@@ -70,10 +70,6 @@ class CaseWritingTest extends AppTest {
         return fx(() -> editor().getHtmlText());
     }
 
-    String browsed() throws Exception {
-        return fx(() -> ((ImageView) ((javafx.scene.Parent) find("Picture notes").getParent()).getChildrenUnmodifiable().get(0)).getImage().getUrl());
-    }
-
     /** The left or right arrow of the picture browser, or of the size popup's. */
     void arrow(boolean right, boolean inPopup) {
         Predicate<Node> isArrow = n -> n instanceof Arc && shown(n) && ((Arc) n).getStartAngle() == (right ? 150 : -30);
@@ -81,8 +77,8 @@ class CaseWritingTest extends AppTest {
     }
 
     ImageView currentImage() {
-        return (ImageView) lookup(n -> n instanceof ImageView && shown(n) && ((ImageView) n).getFitWidth() > 0
-                && ((ImageView) n).getFitWidth() < 400 && n.getScene() == app.primaryStage.getScene()).query();
+        return (ImageView) lookup(n -> n instanceof ImageView && shown(n) && n.getScene() == app.primaryStage.getScene()
+                && ((ImageView) n).getFitWidth() == app.screen_size.getWidth() * 0.20).query();
     }
 
     @Test
