@@ -792,6 +792,9 @@ public class ValdaDor extends Application {
 				caseAdd_pop.show(primaryStage);
 			}
 		}).build()).build();
+		// The text area's own menu opens under the pointer on the right press and takes the click, so
+		// it opens the program's menu instead.
+		readArea1.setContextMenu(book_Pmenu);
 		
 		final TextField case_name = new TextField();
 
