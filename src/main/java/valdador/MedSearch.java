@@ -6,7 +6,6 @@ import java.nio.file.FileVisitResult;
 import java.nio.file.FileVisitor;
 import java.nio.file.Path;
 import java.nio.file.PathMatcher;
-import java.nio.file.Paths;
 import java.nio.file.attribute.BasicFileAttributes;
 import java.util.ArrayList;
 
@@ -39,8 +38,7 @@ class MedSearch implements FileVisitor {
     @Override
     public FileVisitResult preVisitDirectory(Object dir, BasicFileAttributes attrs) throws IOException {
         
-        // The kernel file systems hold no media, and with links followed their walk never ends.
-        if (((Path) dir).startsWith(Paths.get("/proc")) || ((Path) dir).startsWith(Paths.get("/sys"))) {
+        if (Search.kernelFileSystem(dir)) {
             return FileVisitResult.SKIP_SUBTREE;
         }
         return FileVisitResult.CONTINUE;

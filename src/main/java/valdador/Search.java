@@ -20,6 +20,13 @@ class Search implements FileVisitor {
     public Search(String looked_for) {
         this.looked_for = looked_for;
     }
+    /**
+     * The kernel file systems /proc and /sys hold no documents or media, and with links followed
+     * their walk never ends.
+     */
+    static boolean kernelFileSystem(Object dir) {
+        return ((Path) dir).startsWith(Paths.get("/proc")) || ((Path) dir).startsWith(Paths.get("/sys"));
+    }
     void search(Path file) {
         Path name = file.getFileName();
         if (name == null || !name.toString().contains(looked_for)) {
@@ -41,8 +48,7 @@ class Search implements FileVisitor {
     @Override
     public FileVisitResult preVisitDirectory(Object dir, BasicFileAttributes attrs) throws IOException {
         
-        // The kernel file systems hold no documents, and with links followed their walk never ends.
-        if (((Path) dir).startsWith(Paths.get("/proc")) || ((Path) dir).startsWith(Paths.get("/sys"))) {
+        if (kernelFileSystem(dir)) {
             return FileVisitResult.SKIP_SUBTREE;
         }
         return FileVisitResult.CONTINUE;
