@@ -24,6 +24,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javafx.application.Application;
+import javafx.application.Platform;
 import javafx.collections.FXCollections;
 import javafx.collections.ObservableList;
 import javafx.embed.swing.SwingFXUtils;
@@ -460,9 +461,15 @@ public class ValdaDor extends Application {
 
 					@Override
 					public String call() throws Exception {
-						bookList.clear();
-						topicList.clear();
-						feedBack.setText("Working");
+						Platform.runLater(new Runnable() {
+
+							@Override
+							public void run() {
+								bookList.clear();
+								topicList.clear();
+								feedBack.setText("Working");
+							}
+						});
 						String okay = null;
 						String orden = searchText.getText();
 
@@ -479,13 +486,27 @@ public class ValdaDor extends Application {
 								if (orden != null) {
 									Files.walkFileTree(library, regel,
 											Integer.MAX_VALUE, vandra);
-									feedBack.setText("Waiting for input");
+									Platform.runLater(new Runnable() {
+
+										@Override
+										public void run() {
+											feedBack.setText("Waiting for input");
+										}
+									});
 								}
 							} catch (IOException err) {
 
 							}
 							if (!vandra.documents.isEmpty()) {
-								bookList.addAll(vandra.documents);
+								// A copy: the next root's walk goes on adding to vandra.documents.
+								final ArrayList<String> found = new ArrayList<>(vandra.documents);
+								Platform.runLater(new Runnable() {
+
+									@Override
+									public void run() {
+										bookList.addAll(found);
+									}
+								});
 							}
 
 						}
@@ -543,13 +564,25 @@ public class ValdaDor extends Application {
 								Files.walkFileTree(libra, regel,
 										Integer.MAX_VALUE, vandra);
 
-								feedBack.setText("Waiting for input");
+								Platform.runLater(new Runnable() {
+
+									@Override
+									public void run() {
+										feedBack.setText("Waiting for input");
+									}
+								});
 							}
 						} catch (IOException err) {
 
 						}
 						if (!vandra.documents.isEmpty()) {
-							bookList.addAll(vandra.documents);
+							Platform.runLater(new Runnable() {
+
+								@Override
+								public void run() {
+									bookList.addAll(vandra.documents);
+								}
+							});
 						}
 
 						return okay;
@@ -1754,11 +1787,12 @@ public class ValdaDor extends Application {
 					}					
 
 				}
-				// used_pics is rebuilt on each run, and the popup's preview starts at its first
-				// entry.
+				// used_pics is rebuilt on each run, and the popup's preview and currentIndex2
+				// start at its first entry.
 				for(String pic_in_text : changpicList){
 					used_pics.add(pic_in_text);
 				}
+				currentIndex2 = 0;
 				picSize_pop.show(primaryStage);
 				prevImage.setImage(new Image(used_pics.get(0)));
 				
@@ -2088,9 +2122,9 @@ public class ValdaDor extends Application {
 			@Override
 			public void handle(ActionEvent fomen) {
 				String presub = case_parts.getSelectionModel().getSelectedItem().toString();
-				// Drops the last two characters, which is the ";0" that non-PDF entries carry.
-				// Example: "/notes/a.txt;0" becomes "/notes/a.txt".
-				String getsub = presub.substring(0,presub.length()-2);
+				// Drops the ";page" every text entry carries, cut at the last ";".
+				// Example: "/notes/a.txt;0" becomes "/notes/a.txt", "/b/atlas.pdf;11" "/b/atlas.pdf".
+				String getsub = presub.substring(0,presub.lastIndexOf(";"));
 				Path selectedPartP = Paths.get(getsub);
 				URI selectedPart = selectedPartP.toUri();
 				

@@ -67,6 +67,7 @@ abstract class AppTest extends FxRobot {
         FxToolkit.registerPrimaryStage();
         restart();
         interact(() -> Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> thrown.add(e)));
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
     }
 
     /** Starts the program again, as the next start after the last one. */

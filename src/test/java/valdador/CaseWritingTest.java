@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -119,6 +120,10 @@ class CaseWritingTest extends AppTest {
         menu(files + "/a.pdf;2", "Delete");
         assertFalse(Files.readAllLines(caseFile).contains(files + "/a.pdf;2"));
         assertEquals(8, Files.readAllLines(caseFile).size());
+        Files.write(caseFile, List.of(files + "/a.pdf;11"), StandardOpenOption.APPEND);
+        load("trip");
+        menu(files + "/a.pdf;11", "Load in prefered reader");
+        assertOpened(files + "/a.pdf");
     }
 
     @Test
@@ -217,6 +222,12 @@ class CaseWritingTest extends AppTest {
         clickOn(from(popup()).lookup("Make changes").<Node>query());
         assertTrue(html().contains("width=\"40.0\" height=\"20.0\" src=\"" + small.toUri() + "\""), html());
         assertTrue(html().contains("width=\"100.0\" height=\"50.0\" src=\"" + big.toUri() + "\""), html());
+        // Opened again, the popup shows the first picture, and the width 40 it still holds goes to that one.
+        interact(() -> popup().getScene().getWindow().hide());
+        rightClick(editor());
+        click("change picture size");
+        clickOn(from(popup()).lookup("Make changes").<Node>query());
+        assertTrue(html().contains("width=\"40.0\" height=\"20.0\" src=\"" + big.toUri() + "\""), html());
 
         interact(() -> popup().getScene().getWindow().hide());
         rightClick(editor());

@@ -59,11 +59,19 @@ class TextAddTest extends AppTest {
         shelf("qzdeep");
         click("Deep search");
         assertFound("qzdeep");
+        // The second search clears the list and fills it again from its worker thread.
+        click("Deep search");
+        waitUntil(() -> lookup("Working").tryQuery().isPresent());
+        assertFound("qzdeep");
     }
 
     @Test
     void selectStartpointSearchesThePickedFolder() throws Exception {
         lookIn("qzpick", ".txt");
+        // The second search fills the list again from its worker thread.
+        click("Select startpoint");
+        answerDialog("Select startpoint", books);
+        assertFound("qzpick");
     }
 
     @Test
