@@ -26,7 +26,11 @@ class MedSearch implements FileVisitor {
         // Only the last name element is matched, so "*.avi" matches at any depth. A root has no
         // file name and is skipped.
         if (name != null && picMatch.matches(name)) {
-            med_list.add(file.toRealPath().toString());
+            try {
+                med_list.add(file.toRealPath().toString());
+            } catch (IOException e) {
+                // A link that leads nowhere has no real path; it is left out and the walk goes on.
+            }
         }       
     }
     

@@ -25,7 +25,11 @@ class PictureSearch implements FileVisitor {
         // The glob is tested against the file name only, never the directory part. A path with no
         // name, such as a root, is skipped.
         if (name != null && picMatch.matches(name)) {
-           pic_list.add(file.toRealPath().toString());
+            try {
+                pic_list.add(file.toRealPath().toString());
+            } catch (IOException e) {
+                // A link that leads nowhere has no real path; it is left out and the walk goes on.
+            }
         }       
     }
     

@@ -99,6 +99,8 @@ import org.apache.pdfbox.util.PDFTextStripper;
 import org.apache.poi.hwpf.HWPFDocument;
 import org.apache.poi.hwpf.extractor.WordExtractor;
 import org.apache.poi.poifs.filesystem.POIFSFileSystem;
+import org.apache.poi.xwpf.extractor.XWPFWordExtractor;
+import org.apache.poi.xwpf.usermodel.XWPFDocument;
 
 public class ValdaDor extends Application {
 	Stage primaryStage;
@@ -697,6 +699,17 @@ public class ValdaDor extends Application {
 						book1.setVisible(false);
 						book2.setVisible(true);
 					} catch (IOException e) {
+
+					}
+				} else if (selectedBook.endsWith("docx")) {
+					// A .docx is Office Open XML, which the next branch's Word 97 reader cannot open.
+					try {
+						readArea1.setText(new XWPFWordExtractor(new XWPFDocument(new FileInputStream(
+								selectedBook))).getText());
+
+						book1.setVisible(true);
+						book2.setVisible(false);
+					} catch (Exception e) {
 
 					}
 				} else if (selectedBook.contains("doc")
@@ -2103,6 +2116,16 @@ public class ValdaDor extends Application {
 						caseB1.setVisible(false);
 						caseB2.setVisible(true);
 					} 
+					else if (book_location.toString().endsWith("docx")) {
+						try {
+							subReadArea.setText(new XWPFWordExtractor(new XWPFDocument(new FileInputStream(book_location.toString()))).getText());
+
+							caseB1.setVisible(true);
+							caseB2.setVisible(false);
+						} catch (Exception e) {
+
+						}
+					}
 					else if (book_location.toString().contains("doc") || book_location.toString().contains("docx")) {
 						try {
 							POIFSFileSystem fs = new POIFSFileSystem(new FileInputStream(book_location.toString()));

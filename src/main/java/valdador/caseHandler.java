@@ -21,12 +21,12 @@ import java.util.List;
 public class caseHandler {
     /**
      * Writes descrip as a user-defined attribute named caseName on every listed file. The result
-     * reflects only the last file, since each iteration overwrites save_ok. An empty list gives
-     * false.
+     * is true only when every file got it. An empty list gives false.
      */
     public boolean caseCreated (String descrip, String caseName, ArrayList <String> files) {
         
         boolean save_ok = false;
+        boolean failed = false;
         
         for (String part : files) {
                 
@@ -41,9 +41,10 @@ public class caseHandler {
             } catch (IOException e) {
                     
                 save_ok = false;
+                failed = true;
             }
         }
-        return save_ok;
+        return save_ok && !failed;
     }
     
     /**
@@ -188,8 +189,9 @@ public class caseHandler {
 } 
 
     /**
-     * Appends newInfo as a new last line. Returns true on error. Here case_file gets no ".ecf"
-     * appended, so the caller passes the full file name.
+     * Appends newInfo as a new last line. Returns true on error, and a file that cannot be read is
+     * left as it is. Here case_file gets no ".ecf" appended, so the caller passes the full file
+     * name.
      */
     public boolean add_toCase(String case_file, String newInfo) { 
         
@@ -213,13 +215,13 @@ public class caseHandler {
             } catch (IOException e) {
                 
                 error = true;
+                return error;
             }
             have_to.add(newInfo);
             
             try {
                 
-                // Without CREATE the file must already exist. If the read failed but the write
-                // succeeds, the file holds newInfo alone.
+                // Without CREATE the file must already exist.
                 Files.write(the_case, have_to, case_rules, StandardOpenOption.TRUNCATE_EXISTING);
             }catch (IOException e) {
                 error = true;

@@ -44,6 +44,7 @@ public class webPageFixer {
                     
                     }
                 }
+            in_stream.close();
         } catch (IOException e) {
 
         }

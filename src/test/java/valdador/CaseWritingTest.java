@@ -120,10 +120,12 @@ class CaseWritingTest extends AppTest {
         menu(files + "/a.pdf;2", "Delete");
         assertFalse(Files.readAllLines(caseFile).contains(files + "/a.pdf;2"));
         assertEquals(8, Files.readAllLines(caseFile).size());
-        Files.write(caseFile, List.of(files + "/a.pdf;11"), StandardOpenOption.APPEND);
+        Files.write(caseFile, List.of(files + "/a.pdf;11", docx(files.resolve("w.docx"), "Open words") + ";0"), StandardOpenOption.APPEND);
         load("trip");
         menu(files + "/a.pdf;11", "Load in prefered reader");
         assertOpened(files + "/a.pdf");
+        menu(files + "/w.docx;0", "Load");
+        assertEquals("Open words", reader.getText().trim());
     }
 
     @Test

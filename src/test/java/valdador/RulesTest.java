@@ -1,5 +1,6 @@
 package valdador;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -77,6 +78,9 @@ class RulesTest {
         Path jpg = Files.createFile(sub.resolve("p.jpg"));
         Path avi = Files.createFile(dir.resolve("v.avi"));
         Files.createFile(dir.resolve("p.png"));
+        // A link that leads nowhere is left out and the walk goes on.
+        Files.createSymbolicLink(dir.resolve("gone.jpg"), dir.resolve("nowhere"));
+        Files.createSymbolicLink(dir.resolve("gone.avi"), dir.resolve("nowhere"));
         PictureSearch pictures = new PictureSearch("*.jpg");
         MedSearch media = new MedSearch("*.avi");
         Files.walkFileTree(dir, pictures);
@@ -108,6 +112,11 @@ class RulesTest {
             assertTrue(cases.uppdate_Case("../../data/rules", new ArrayList<>(List.of("x"))));
             assertEquals(List.of(), cases.primary_listc("../casetext/rules"));
             assertFalse(Files.exists(Paths.get("cases", "notes", "rules.ecf")));
+            // A case file that cannot be read as UTF-8 is kept as it was.
+            byte[] notUtf8 = {'n', (byte) 0xe9};
+            Files.write(file, notUtf8);
+            assertTrue(cases.add_toCase("rules.ecf", "x"));
+            assertArrayEquals(notUtf8, Files.readAllBytes(file));
         } finally {
             Files.delete(file);
         }

@@ -26,14 +26,15 @@ class TextAddTest extends AppTest {
         Files.writeString(books.resolve(word + ".jpg"), word);
         pdf(books.resolve("other.pdf"), word);
         Files.copy(getClass().getResourceAsStream("/neutron.doc"), books.resolve(word + ".doc"));
+        docx(books.resolve(word + ".docx"), "The " + word + " draft.");
         clickOn(find(".text-field")).write(word);
     }
 
     void assertFound(String word) throws Exception {
         ListView<String> list = after("List of books");
-        waitUntil(() -> list.getItems().size() >= 3 && lookup("Waiting for input").tryQuery().isPresent());
-        assertEquals(List.of(books + "/" + word + "-notes.pdf", books + "/" + word + ".doc", books + "/" + word + ".txt"),
-                list.getItems().sorted());
+        waitUntil(() -> list.getItems().size() >= 4 && lookup("Waiting for input").tryQuery().isPresent());
+        assertEquals(List.of(books + "/" + word + "-notes.pdf", books + "/" + word + ".doc", books + "/" + word + ".docx",
+                books + "/" + word + ".txt"), list.getItems().sorted());
     }
 
     /** Fills "List of books" by "Select startpoint" and looks in the book of that kind. */
@@ -85,6 +86,9 @@ class TextAddTest extends AppTest {
 
         open("neutron.doc");
         assertTrue(reader().getText().contains("The neutron report."));
+
+        open("neutron.docx");
+        assertEquals("The neutron draft.", reader().getText().trim());
     }
 
     @Test
