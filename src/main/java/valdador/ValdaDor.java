@@ -703,9 +703,8 @@ public class ValdaDor extends Application {
 					}
 				} else if (selectedBook.endsWith("docx")) {
 					// A .docx is Office Open XML, which the next branch's Word 97 reader cannot open.
-					try {
-						readArea1.setText(new XWPFWordExtractor(new XWPFDocument(new FileInputStream(
-								selectedBook))).getText());
+					try (FileInputStream docx_in = new FileInputStream(selectedBook)) {
+						readArea1.setText(new XWPFWordExtractor(new XWPFDocument(docx_in)).getText());
 
 						book1.setVisible(true);
 						book2.setVisible(false);
@@ -2117,8 +2116,8 @@ public class ValdaDor extends Application {
 						caseB2.setVisible(true);
 					} 
 					else if (book_location.toString().endsWith("docx")) {
-						try {
-							subReadArea.setText(new XWPFWordExtractor(new XWPFDocument(new FileInputStream(book_location.toString()))).getText());
+						try (FileInputStream docx_in = new FileInputStream(book_location.toString())) {
+							subReadArea.setText(new XWPFWordExtractor(new XWPFDocument(docx_in)).getText());
 
 							caseB1.setVisible(true);
 							caseB2.setVisible(false);
