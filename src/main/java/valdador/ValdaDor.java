@@ -723,8 +723,7 @@ public class ValdaDor extends Application {
 						HWPFDocument doc = new HWPFDocument(fs);
 						WordExtractor we = new WordExtractor(doc);
 
-						String dataFromWord = we.getText()
-								.toString();
+						String dataFromWord = we.getText();
 
 						readArea1.setText(dataFromWord);
 
@@ -815,7 +814,7 @@ public class ValdaDor extends Application {
 
 				try {
 					desktopBrowse(
-							URI.create(trying.toString()));
+							trying);
 				} catch (IOException e) {
 
 				}
@@ -857,14 +856,14 @@ public class ValdaDor extends Application {
 				.bottom(HBoxBuilder.create().children(ButtonBuilder.create().text("Create case").onAction(new EventHandler<ActionEvent>() {
 					@Override
 					public void handle(ActionEvent fomen) {
-						String lastmin = case_name.getText().toString();
+						String lastmin = case_name.getText();
 						// A book case file holds one "path;page" line. book_name is filled by
 						// "look in book" and page_number by "Load text for topic". For a PDF both
 						// must have run before this. Other files get page 0.
 						Path to_saveH = Paths.get("cases","caseinfo",lastmin+".ecf");
 						String book_line;
 							String the_book = book_name.get(0);
-								if(the_book.toString().contains("pdf")){
+								if(the_book.contains("pdf")){
 									String the_page = Integer.toString(page_number.get(0));
 									book_line = the_book+";"+the_page;
 								}else{
@@ -940,7 +939,7 @@ public class ValdaDor extends Application {
 						String selected_case = BcaseListView.getSelectionModel().getSelectedItem().toString();
 						String book_line;
 						String the_book = book_name.get(0);
-							if(the_book.toString().contains("pdf")){
+							if(the_book.contains("pdf")){
 								String the_page = Integer.toString(page_number.get(0));
 								book_line = the_book+";"+the_page;
 							}else{
@@ -1050,8 +1049,7 @@ public class ValdaDor extends Application {
 					Image image = new Image(comp_pic.toString());
 					picView.setImage(image);
 
-					Path toStr = Paths.get(URI.create(comp_pic
-							.toString()));
+					Path toStr = Paths.get(comp_pic);
 					System.out.println(toStr);
 					String str = toStr.getFileName().toString();
 					String str2 = toStr.toString();
@@ -1100,7 +1098,7 @@ public class ValdaDor extends Application {
 
 				// temp_info is a scratch field: the chosen path is put in, read back here and
 				// cleared at the end of the handler.
-				Path pic_dir = Paths.get(temp_info.getText().toString());
+				Path pic_dir = Paths.get(temp_info.getText());
 				System.out.println(pic_dir);
 				if (!pic_dir.toString().isEmpty()) {
 					picList.clear();
@@ -1166,7 +1164,7 @@ public class ValdaDor extends Application {
 
 				Image image = new Image(comp_pic.toString());
 				picView.setImage(image);
-				Path toStr = Paths.get(URI.create(comp_pic.toString()));
+				Path toStr = Paths.get(comp_pic);
 				System.out.println(toStr);
 				String str = toStr.getFileName().toString();
 				String str2 = toStr.toString();
@@ -1304,7 +1302,7 @@ public class ValdaDor extends Application {
 					@Override
 					public void handle(ActionEvent fomen) {
 						// This popup saves under a typed name instead of the picture's file name.
-						String lastmin = save_notes_textF.getText().toString();
+						String lastmin = save_notes_textF.getText();
 						Path to_saveH = Paths.get("cases", "notes", lastmin
 								+ ".txt");
 						try {
@@ -1344,7 +1342,7 @@ public class ValdaDor extends Application {
 				.bottom(HBoxBuilder.create().children(ButtonBuilder.create().text("Create case").onAction(new EventHandler<ActionEvent>() {
 					@Override
 					public void handle(ActionEvent fomen) {
-						String lastmin = picCase_name.getText().toString();
+						String lastmin = picCase_name.getText();
 						Path to_saveH = Paths.get("cases","caseinfo",lastmin+".ecf");
 						// pic_to_case.get(0) needs a picture picked in the list first. The case
 						// file holds only that path.
@@ -1673,7 +1671,7 @@ public class ValdaDor extends Application {
 
 				File selectedDirectory = chooser.showOpenDialog(primaryStage);
 
-				String current_text = caseEditor.getHtmlText().toString();
+				String current_text = caseEditor.getHtmlText();
 				Path to_loadP = Paths.get(selectedDirectory.getAbsoluteFile().toString());
 				URI testing = to_loadP.toUri();
 				final Image get_info = new Image(testing.toString());
@@ -1694,7 +1692,7 @@ public class ValdaDor extends Application {
 				ArrayList<String> changpicList = new ArrayList<String>();
 				changpicList.clear();
 				used_pics.clear();
-				String tha_text = caseEditor.getHtmlText().toString();
+				String tha_text = caseEditor.getHtmlText();
 				String intermid;
 				String current_text = tha_text;
 				System.out.println("been here");
@@ -1838,7 +1836,7 @@ public class ValdaDor extends Application {
 
 				try {
 					desktopBrowse(
-							URI.create(fileUri.toString()));
+							fileUri);
 				} catch (IOException e) {
 
 				}
@@ -2021,33 +2019,33 @@ public class ValdaDor extends Application {
 
 				// Video, audio and web entries go to the desktop handler, and both in-tab readers
 				// are hidden.
-				if(selectedPart.toString().contains("mkv") || selectedPart.toString().contains("avi")){
-					System.out.println("kollar: "+selectedPart.toString());
+				if(selectedPart.contains("mkv") || selectedPart.contains("avi")){
+					System.out.println("kollar: "+selectedPart);
 
 					try {
 						desktopBrowse(
-								URI.create(selectedPart.toString()));
+								URI.create(selectedPart));
 					} catch (IOException e) {
 
 					}
 				
 					caseB1.setVisible(false);
 					caseB2.setVisible(false);
-				}else if(selectedPart.toString().contains("mp3")){
+				}else if(selectedPart.contains("mp3")){
 					try {
 						desktopBrowse(
-								URI.create(selectedPart.toString()));
+								URI.create(selectedPart));
 					} catch (IOException e) {
 
 					}
 				
 					caseB1.setVisible(false);
 					caseB2.setVisible(false);
-				}else if (selectedPart.toString().contains("http")) {
+				}else if (selectedPart.contains("http")) {
 
 					try {
 						desktopBrowse(
-								URI.create(selectedPart.toString()));
+								URI.create(selectedPart));
 					} catch (IOException e) {
 
 					}
@@ -2152,7 +2150,7 @@ public class ValdaDor extends Application {
 				
 					try {
 						desktopBrowse(
-								URI.create(selectedPart.toString()));
+								selectedPart);
 					} catch (IOException e) {
 
 					}
@@ -2270,7 +2268,7 @@ public class ValdaDor extends Application {
 					@Override
 					public void handle(ActionEvent fomen) {
 						videoNotes2.clear();
-						String selected = ((Object) mediaVidView.getSelectionModel().getSelectedItems()).toString();
+						String selected = mediaVidView.getSelectionModel().getSelectedItems().toString();
 						Path getFile = Paths.get(selected.substring(1, selected.length() -1));
 						// Notes are keyed by file name only, so clip.mkv in two different folders
 						// shares cases/notes/clip.mkv.txt.
@@ -2289,7 +2287,7 @@ public class ValdaDor extends Application {
 				ButtonBuilder.create().text("Save notes").onAction(new EventHandler<ActionEvent>() {
 					@Override
 					public void handle(ActionEvent fomen) {
-						String selected = ((Object) mediaVidView.getSelectionModel().getSelectedItems()).toString();
+						String selected = mediaVidView.getSelectionModel().getSelectedItems().toString();
 						Path getFile = Paths.get(selected.substring(1, selected.length() -1));
 
 						// Saved under the same file-name key that "Load old notes" reads.
@@ -2313,13 +2311,13 @@ public class ValdaDor extends Application {
 				ButtonBuilder.create().text("Play file in standard player").onAction(new EventHandler<ActionEvent>() {
 					@Override
 					public void handle(ActionEvent fomen) {
-						String selected = ((Object) mediaVidView.getSelectionModel().getSelectedItems()).toString();
+						String selected = mediaVidView.getSelectionModel().getSelectedItems().toString();
 						Path getFile = Paths.get(selected.substring(1, selected.length() -1));
 						URI selectedPart = getFile.toUri();
 						
 							try {
 								desktopBrowse(
-										URI.create(selectedPart.toString()));
+										selectedPart);
 							} catch (IOException e) {
 
 							}
@@ -2336,7 +2334,7 @@ public class ValdaDor extends Application {
 							
 								try {
 									desktopBrowse(
-											URI.create(selectedPart.toString()));
+											selectedPart);
 								} catch (IOException e) {
 
 								}
@@ -2354,7 +2352,7 @@ public class ValdaDor extends Application {
 						File defaultDirectory = new File("/");
 						chooser.setInitialDirectory(defaultDirectory);
 						File selectedDirectory = chooser.showOpenDialog(primaryStage);
-						Path to_loadP = Paths.get(selectedDirectory.getAbsolutePath().toString());
+						Path to_loadP = Paths.get(selectedDirectory.getAbsolutePath());
 						if (to_loadP.toString().contains(".mkv")) {
 							mediaVList.add(to_loadP.toString());
 						} else if (to_loadP.toString().contains(".MKV")) {
@@ -2387,7 +2385,7 @@ public class ValdaDor extends Application {
 						Path to_loadP = Paths.get(selectedDirectory.toString());
 						temp_info.replaceSelection(to_loadP.toString());
 
-						Paths.get(temp_info.getText().toString());
+						Paths.get(temp_info.getText());
 
 						try (DirectoryStream<Path> pic_place = Files.newDirectoryStream(to_loadP)) {
 							for (Path pic_file : pic_place) {
@@ -2420,8 +2418,8 @@ public class ValdaDor extends Application {
 					@Override
 					public void handle(ActionEvent fomen) {
 						videoAddList.clear();
-						String selected = ((Object) mediaVidView.getSelectionModel().getSelectedItems()).toString();
-						String cleaned = selected.substring(1, selected.length() - 1).toString();
+						String selected = mediaVidView.getSelectionModel().getSelectedItems().toString();
+						String cleaned = selected.substring(1, selected.length() - 1);
 						videoAddList.add(cleaned);
 						videoCaseAdd_pop.show(primaryStage);
 
@@ -2444,8 +2442,8 @@ public class ValdaDor extends Application {
 					public void handle(ActionEvent fomen) {
 						videoAddList.clear();
 
-						String selected = ((Object) mediaVidView.getSelectionModel().getSelectedItems()).toString();
-						String cleaned = selected.substring(1, selected.length() - 1).toString();
+						String selected = mediaVidView.getSelectionModel().getSelectedItems().toString();
+						String cleaned = selected.substring(1, selected.length() - 1);
 						videoAddList.add(cleaned);
 						videoCase_pop.show(primaryStage);
 
@@ -2472,7 +2470,7 @@ public class ValdaDor extends Application {
 				ButtonBuilder.create().text("Clear marked").onAction(new EventHandler<ActionEvent>() {
 					@Override
 					public void handle(ActionEvent fomen) {
-						String toDelete = ((Object) mediaVidView.getSelectionModel().getSelectedItems()).toString();
+						String toDelete = mediaVidView.getSelectionModel().getSelectedItems().toString();
 						// ObservableList.remove(Object) drops only the first equal row, so of two
 						// identical paths one stays.
 						mediaVList.remove(toDelete.substring(1, toDelete.length()-1));
@@ -2498,7 +2496,7 @@ public class ValdaDor extends Application {
 					@Override
 					public void handle(ActionEvent fomen) {
 						audioNotes2.clear();
-						String selected = ((Object) mediaAudView.getSelectionModel().getSelectedItems()).toString();
+						String selected = mediaAudView.getSelectionModel().getSelectedItems().toString();
 						Path getFile = Paths.get(selected.substring(1, selected.length() -1));
 						// Audio notes use the same key: the bare file name plus ".txt" under
 						// cases/notes.
@@ -2517,7 +2515,7 @@ public class ValdaDor extends Application {
 				ButtonBuilder.create().text("Save notes").onAction(new EventHandler<ActionEvent>() {
 					@Override
 					public void handle(ActionEvent fomen) {
-						String selected = ((Object) mediaAudView.getSelectionModel().getSelectedItems()).toString();
+						String selected = mediaAudView.getSelectionModel().getSelectedItems().toString();
 						Path getFile = Paths.get(selected.substring(1, selected.length() -1));
 
 						Path to_saveH = Paths.get("cases", "notes", getFile.getFileName().toString()
@@ -2540,14 +2538,14 @@ public class ValdaDor extends Application {
 				ButtonBuilder.create().text("Play file in standard player").onAction(new EventHandler<ActionEvent>() {
 					@Override
 					public void handle(ActionEvent fomen) {
-						String selected = ((Object) mediaAudView.getSelectionModel().getSelectedItems()).toString();
+						String selected = mediaAudView.getSelectionModel().getSelectedItems().toString();
 						Path getFile = Paths.get(selected.substring(1, selected.length() -1));
 						System.out.println(getFile.toString());
 						URI selectedPart = getFile.toUri();
 						
 							try {
 								desktopBrowse(
-										URI.create(selectedPart.toString()));
+										selectedPart);
 							} catch (IOException e) {
 
 							}
@@ -2594,7 +2592,7 @@ public class ValdaDor extends Application {
 						}
 							try {
 								desktopBrowse(
-										URI.create(list_uri.toString()));
+										list_uri);
 							} catch (IOException e) {
 
 							}
@@ -2611,7 +2609,7 @@ public class ValdaDor extends Application {
 						File defaultDirectory = new File("/");
 						chooser.setInitialDirectory(defaultDirectory);
 						File selectedDirectory = chooser.showOpenDialog(primaryStage);
-						Path to_loadP = Paths.get(selectedDirectory.getAbsolutePath().toString());
+						Path to_loadP = Paths.get(selectedDirectory.getAbsolutePath());
 						if (to_loadP.toString().contains(".mp3")) {
 							mediaAList.add(to_loadP.toString());
 						} else if (to_loadP.toString().contains(".MP3")) {
@@ -2636,7 +2634,7 @@ public class ValdaDor extends Application {
 						Path to_loadP = Paths.get(selectedDirectory.toString());
 						temp_info.replaceSelection(to_loadP.toString());
 
-						Paths.get(temp_info.getText().toString());
+						Paths.get(temp_info.getText());
 
 						try (DirectoryStream<Path> pic_place = Files.newDirectoryStream(to_loadP)) {
 							for (Path pic_file : pic_place) {
@@ -2661,8 +2659,8 @@ public class ValdaDor extends Application {
 					@Override
 					public void handle(ActionEvent fomen) {
 						audioAddList.clear();
-						String selected = ((Object) mediaAudView.getSelectionModel().getSelectedItems()).toString();
-						String cleaned = selected.substring(1, selected.length() - 1).toString();
+						String selected = mediaAudView.getSelectionModel().getSelectedItems().toString();
+						String cleaned = selected.substring(1, selected.length() - 1);
 						audioAddList.add(cleaned);
 						audioCaseAdd_pop.show(primaryStage);
 
@@ -2683,8 +2681,8 @@ public class ValdaDor extends Application {
 					@Override
 					public void handle(ActionEvent fomen) {
 						audioAddList.clear();
-						String selected = ((Object) mediaAudView.getSelectionModel().getSelectedItems()).toString();
-						String cleaned = selected.substring(1, selected.length() - 1).toString();
+						String selected = mediaAudView.getSelectionModel().getSelectedItems().toString();
+						String cleaned = selected.substring(1, selected.length() - 1);
 						audioAddList.add(cleaned);
 						audioCase_pop.show(primaryStage);
 
@@ -2711,7 +2709,7 @@ public class ValdaDor extends Application {
 				ButtonBuilder.create().text("Clear marked").onAction(new EventHandler<ActionEvent>() {
 					@Override
 					public void handle(ActionEvent fomen) {
-						String toDelete = ((Object) mediaAudView.getSelectionModel().getSelectedItems()).toString();
+						String toDelete = mediaAudView.getSelectionModel().getSelectedItems().toString();
 						mediaAList.remove(toDelete.substring(1, toDelete.length()-1));
 					}
 				}).minWidth(screen_size.getWidth()*0.15).build()
@@ -2815,7 +2813,7 @@ public class ValdaDor extends Application {
 				
 					try {
 						desktopBrowse(
-								URI.create(selectedPart.toString()));
+								selectedPart);
 					} catch (IOException e) {
 
 					}
@@ -2824,7 +2822,7 @@ public class ValdaDor extends Application {
 			@Override
 			public void handle(ActionEvent fomen) {
 				videoNotes.clear();
-				String selected = ((Object) case_video.getSelectionModel().getSelectedItems()).toString();
+				String selected = case_video.getSelectionModel().getSelectedItems().toString();
 				Path getFile = Paths.get(selected.substring(1, selected.length() -1));
 				// The case tab reads the same notes file the video tab saved for that file name.
 				Path to_LoadH = Paths.get("cases", "notes", getFile.getFileName().toString() + ".txt");
@@ -2848,7 +2846,7 @@ public class ValdaDor extends Application {
 					
 						try {
 							desktopBrowse(
-									URI.create(selectedPart.toString()));
+									selectedPart);
 						} catch (IOException e) {
 
 						}
@@ -2858,7 +2856,7 @@ public class ValdaDor extends Application {
 
 			@Override
 			public void handle(ActionEvent fomen) {
-				String hobToDel = ((Object) case_video.getSelectionModel().getSelectedItems()).toString();
+				String hobToDel = case_video.getSelectionModel().getSelectedItems().toString();
 				// Same bracket stripping as for the text list. The rest of preC_list is handed to
 				// caseH for the loaded case.
 				String ThobToDel = hobToDel.substring(1,
@@ -2877,7 +2875,7 @@ public class ValdaDor extends Application {
 				
 					try {
 						desktopBrowse(
-								URI.create(selectedPart.toString()));
+								selectedPart);
 					} catch (IOException e) {
 
 					}
@@ -2886,7 +2884,7 @@ public class ValdaDor extends Application {
 			@Override
 			public void handle(ActionEvent fomen) {
 				audioNotes.clear();
-				String selected = ((Object) case_audio.getSelectionModel().getSelectedItems()).toString();
+				String selected = case_audio.getSelectionModel().getSelectedItems().toString();
 				Path getFile = Paths.get(selected.substring(1, selected.length() -1));
 				Path to_LoadH = Paths.get("cases", "notes", getFile.getFileName().toString() + ".txt");
 				System.out.println(to_LoadH.toString());
@@ -2936,7 +2934,7 @@ public class ValdaDor extends Application {
 				}
 					try {
 						desktopBrowse(
-								URI.create(list_uri.toString()));
+								list_uri);
 					} catch (IOException e) {
 
 					}
@@ -2945,7 +2943,7 @@ public class ValdaDor extends Application {
 
 			@Override
 			public void handle(ActionEvent fomen) {
-				String hobToDel = ((Object) case_audio.getSelectionModel().getSelectedItems()).toString();
+				String hobToDel = case_audio.getSelectionModel().getSelectedItems().toString();
 				// Same bracket stripping. Removal works on exact text, so the row must match the
 				// stored entry character for character.
 				String ThobToDel = hobToDel.substring(1,
@@ -2964,7 +2962,7 @@ public class ValdaDor extends Application {
 				
 					try {
 						desktopBrowse(
-								URI.create(selectedPart.toString()));
+								URI.create(selectedPart));
 					} catch (IOException e) {
 
 					}
@@ -2973,7 +2971,7 @@ public class ValdaDor extends Application {
 
 			@Override
 			public void handle(ActionEvent fomen) {
-				String hobToDel = ((Object) case_web.getSelectionModel().getSelectedItems()).toString();
+				String hobToDel = case_web.getSelectionModel().getSelectedItems().toString();
 				// Same bracket stripping. The web address is matched exactly against the stored
 				// entry.
 				String ThobToDel = hobToDel.substring(1,
@@ -3006,8 +3004,8 @@ public class ValdaDor extends Application {
 			@Override
 			public void handle(ActionEvent fomen) {
 				String get_current = cpicList.get(currentIndex);
-				String current_text = caseEditor.getHtmlText().toString();
-				Image get_info = new Image(get_current.toString());
+				String current_text = caseEditor.getHtmlText();
+				Image get_info = new Image(get_current);
 
 				double picH = get_info.getHeight();
 				double picW = get_info.getWidth();
@@ -3022,8 +3020,8 @@ public class ValdaDor extends Application {
 			@Override
 			public void handle(ActionEvent fomen) {
 				String get_current = cpicList.get(currentIndex);
-				String current_text = caseEditor.getHtmlText().toString();
-				Image get_info = new Image(get_current.toString());
+				String current_text = caseEditor.getHtmlText();
+				Image get_info = new Image(get_current);
 				double picH = get_info.getHeight();
 				double picW = get_info.getWidth();
 				caseEditor.setHtmlText(current_text + " " + "<div>" + "<img width=" + picW/4 +" height=" + picH/4 + " src='"+get_current+"' align =\"right\" /></div>"+"\n ");
@@ -3032,8 +3030,8 @@ public class ValdaDor extends Application {
 			@Override
 			public void handle(ActionEvent fomen) {
 				String get_current = cpicList.get(currentIndex);
-				String current_text = caseEditor.getHtmlText().toString();
-				Image get_info = new Image(get_current.toString());
+				String current_text = caseEditor.getHtmlText();
+				Image get_info = new Image(get_current);
 				double picH = get_info.getHeight();
 				double picW = get_info.getWidth();
 				caseEditor.setHtmlText(current_text+"<div>" + "<img width=" + picW/4 +" height=" + picH/4 + " src='"+get_current+"' align =\"center\" /></div>"+" ");
@@ -3044,7 +3042,7 @@ public class ValdaDor extends Application {
 				// The notes text is appended inside a div as-is, so markup typed in the notes
 				// stays markup.
 				String get_current = picNotes.getText();
-				String current_text = caseEditor.getHtmlText().toString();
+				String current_text = caseEditor.getHtmlText();
 				caseEditor.setHtmlText(current_text+"<div>"+get_current+"</div>");
 				
 			}
@@ -3256,7 +3254,7 @@ public class ValdaDor extends Application {
 						// Works on the picture shown in the size popup. currentIndex2 is moved by
 						// the popup's arrow buttons through gotoImageIndex2.
 						String pic_to_change = used_pics.get(currentIndex2);
-						String tha_text = caseEditor.getHtmlText().toString();
+						String tha_text = caseEditor.getHtmlText();
 						String midle;
 						String current_text = tha_text;
 						String from_uph = up_h.getText();
@@ -3387,7 +3385,7 @@ public class ValdaDor extends Application {
 				.bottom(HBoxBuilder.create().children(VBoxBuilder.create().children(ButtonBuilder.create().text("Create case").onAction(new EventHandler<ActionEvent>() {
 					@Override
 					public void handle(ActionEvent fomen) {
-						String lastmin = vidCase_name.getText().toString();
+						String lastmin = vidCase_name.getText();
 						Path to_saveH = Paths.get("cases","caseinfo",lastmin+".ecf");
 
 						try {
@@ -3477,7 +3475,7 @@ public class ValdaDor extends Application {
 				.bottom(HBoxBuilder.create().children(VBoxBuilder.create().children(ButtonBuilder.create().text("Create case").onAction(new EventHandler<ActionEvent>() {
 					@Override
 					public void handle(ActionEvent fomen) {
-						String lastmin = audCase_name.getText().toString();
+						String lastmin = audCase_name.getText();
 						Path to_saveH = Paths.get("cases","caseinfo",lastmin+".ecf");
 
 						try {
@@ -3564,7 +3562,7 @@ public class ValdaDor extends Application {
 				BorderPaneBuilder.create().center(HBoxBuilder.create().children(LabelBuilder.create().text("Case: ").build(),webCase_name).build()).bottom(HBoxBuilder.create().children(ButtonBuilder.create().text("Create case").onAction(new EventHandler<ActionEvent>() {
 					@Override
 					public void handle(ActionEvent fomen) {
-						String lastmin = webCase_name.getText().toString();
+						String lastmin = webCase_name.getText();
 						Path to_saveH = Paths.get("cases","caseinfo",lastmin+".ecf");
 
 						String pageN = mediaWeb.getEngine().getLocation().toString();
