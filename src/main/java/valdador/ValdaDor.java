@@ -472,7 +472,6 @@ public class ValdaDor extends Application {
 								feedBack.setText("Working");
 							}
 						});
-						String okay = null;
 						String orden = searchText.getText();
 
 						// Every root directory is walked with one shared Search visitor.
@@ -513,7 +512,7 @@ public class ValdaDor extends Application {
 
 						}
 
-						return okay;
+						return null;
 					}
 
 				};
@@ -540,22 +539,14 @@ public class ValdaDor extends Application {
 
 					@Override
 					public String call() throws Exception {
-						String okay = null;
-						String orden = null;
-
-						orden = searchText.getText();
+						String orden = searchText.getText();
 						System.out.println(orden);
 
 						// The walk starts at the folder picked in the dialog rather than at the
 						// file system roots.
 						final Search vandra = new Search(orden);
-						Path libra;
-						Path library;
-
-						library = Paths.get(selectedDirectory
+						Path libra = Paths.get(selectedDirectory
 								.toString());
-
-						libra = library;
 						System.out
 								.println(libra);
 
@@ -587,7 +578,7 @@ public class ValdaDor extends Application {
 							});
 						}
 
-						return okay;
+						return null;
 					}
 
 				};
@@ -681,18 +672,12 @@ public class ValdaDor extends Application {
 						|| selectedBook.contains("xhtml")
 						|| selectedBook.contains("rtf")) {
 
-					String selectedText = bookListView
-							.getSelectionModel().getSelectedItem();
-
-					Path text_location = Paths.get(selectedText);
-
 					byte[] textArray;
 					try {
 						textArray = Files
-								.readAllBytes(text_location);
-						String text = new String(textArray, "UTF-8");
+								.readAllBytes(book_location);
 
-						URI testing1 = text_location.toUri();
+						URI testing1 = book_location.toUri();
 						// The web view shows the file by loading its URI.
 						readArea2.getEngine().load(testing1.toString());
 
@@ -713,13 +698,10 @@ public class ValdaDor extends Application {
 					}
 				} else if (selectedBook.contains("doc")
 						|| selectedBook.contains("docx")) {
-					String selectedDoc = bookListView
-							.getSelectionModel().getSelectedItem();
 					POIFSFileSystem fs = null;
-					Path doc_location = Paths.get(selectedDoc);
 					try {
 						fs = new POIFSFileSystem(new FileInputStream(
-								selectedDoc));
+								selectedBook));
 						HWPFDocument doc = new HWPFDocument(fs);
 						WordExtractor we = new WordExtractor(doc);
 
@@ -1383,10 +1365,8 @@ public class ValdaDor extends Application {
 		BcaseListView.setPrefWidth(150);
 		BcaseListView.setPrefHeight(150);
 
-		Path hobby_pattom = Paths.get("cases", "caseinfo");
-
 		// The same folder scan fills the picture, video, audio and web pickers in one pass.
-		try (DirectoryStream<Path> hobbs = Files.newDirectoryStream(hobby_pattom)) {
+		try (DirectoryStream<Path> hobbs = Files.newDirectoryStream(hobby_path)) {
 			for (Path hobFile : hobbs) {
 				String hobFname = hobFile.getFileName().toString();
 				if (hobFname.contains(".ecf")) {
@@ -1693,8 +1673,6 @@ public class ValdaDor extends Application {
 				changpicList.clear();
 				used_pics.clear();
 				String tha_text = caseEditor.getHtmlText();
-				String intermid;
-				String current_text = tha_text;
 				System.out.println("been here");
 				// Collects the picture paths embedded in the editor HTML. Each block cuts from the
 				// first "file" to the end of the first match of its extension. It then removes
@@ -1709,90 +1687,74 @@ public class ValdaDor extends Application {
 						String intermid1 = tha_text.substring(tha_text.indexOf("file"), tha_text.indexOf(".jpg") + 4);
 						if (intermid1.contains(".jpeg") ||intermid1.contains(".png") || intermid1.contains(".bmp") || intermid1.contains(".JPG")|| intermid1.contains(".JPEG") ||intermid1.contains(".PNG") || intermid1.contains(".BMP")) {
 						} else {
-							intermid = intermid1;
-							changpicList.add(intermid);
-							System.out.println(intermid);
+							changpicList.add(intermid1);
+							System.out.println(intermid1);
 							// replace removes every copy of the path, so a picture inserted twice
 							// is collected once.
-							String interval = tha_text.replace(intermid, "");
-							tha_text = interval;
+							tha_text = tha_text.replace(intermid1, "");
 						}
 					}
 					if (tha_text.contains("file") && tha_text.contains(".jpeg")) {
 						String intermid1 = tha_text.substring(tha_text.indexOf("file"), tha_text.indexOf(".jpeg") + 5);
 						if (intermid1.contains(".jpg") ||intermid1.contains(".png") || intermid1.contains(".bmp") || intermid1.contains(".JPG")|| intermid1.contains(".JPEG") ||intermid1.contains(".PNG") || intermid1.contains(".BMP")) {
 						} else {
-							intermid = intermid1;
-							changpicList.add(intermid);
-							System.out.println(intermid);
-							String interval = tha_text.replace(intermid, "");
-							tha_text = interval;
+							changpicList.add(intermid1);
+							System.out.println(intermid1);
+							tha_text = tha_text.replace(intermid1, "");
 						}
 					}
 					if (tha_text.contains("file") && tha_text.contains(".png")) {
 						String intermid1 = tha_text.substring(tha_text.indexOf("file"), tha_text.indexOf(".png") + 4);
 						if (intermid1.contains(".jpeg") ||intermid1.contains(".jpg") || intermid1.contains(".bmp") || intermid1.contains(".JPG")|| intermid1.contains(".JPEG") ||intermid1.contains(".PNG") || intermid1.contains(".BMP")) {
 						} else {
-							intermid = intermid1;
-							changpicList.add(intermid);
-							System.out.println(intermid);
-							String interval = tha_text.replace(intermid, "");
-							tha_text = interval;
+							changpicList.add(intermid1);
+							System.out.println(intermid1);
+							tha_text = tha_text.replace(intermid1, "");
 						}
 					}
 					if (tha_text.contains("file") && tha_text.contains(".bmp")) {
 						String intermid1 = tha_text.substring(tha_text.indexOf("file"), tha_text.indexOf(".bmp") + 4);
 						if (intermid1.contains(".jpeg") ||intermid1.contains(".png") || intermid1.contains(".jpg") || intermid1.contains(".JPG")|| intermid1.contains(".JPEG") ||intermid1.contains(".PNG") || intermid1.contains(".BMP")) {
 						} else {
-							intermid = intermid1;
-							changpicList.add(intermid);
-							System.out.println(intermid);
-							String interval = tha_text.replace(intermid, "");
-							tha_text = interval;
+							changpicList.add(intermid1);
+							System.out.println(intermid1);
+							tha_text = tha_text.replace(intermid1, "");
 						}
 					}
 					if (tha_text.contains("file") && tha_text.contains(".JPG")) {
 						String intermid1 = tha_text.substring(tha_text.indexOf("file"), tha_text.indexOf(".JPG") + 4);
 						if (intermid1.contains(".jpeg") ||intermid1.contains(".png") || intermid1.contains(".bmp") || intermid1.contains(".jpg")|| intermid1.contains(".JPEG") ||intermid1.contains(".PNG") || intermid1.contains(".BMP")) {
 						} else {
-							intermid = intermid1;
-							changpicList.add(intermid);
-							System.out.println(intermid);
-							String interval = tha_text.replace(intermid, "");
-							tha_text = interval;
+							changpicList.add(intermid1);
+							System.out.println(intermid1);
+							tha_text = tha_text.replace(intermid1, "");
 						}
 					}
 					if (tha_text.contains("file") && tha_text.contains(".PNG")) {
 						String intermid1 = tha_text.substring(tha_text.indexOf("file"), tha_text.indexOf(".PNG") + 4);
 						if (intermid1.contains(".jpeg") ||intermid1.contains(".png") || intermid1.contains(".bmp") || intermid1.contains(".JPG")|| intermid1.contains(".JPEG") ||intermid1.contains(".jpg") || intermid1.contains(".BMP")) {
 						} else {
-							intermid = intermid1;
-							changpicList.add(intermid);
-							System.out.println(intermid);
-							String interval = tha_text.replace(intermid, "");
-							tha_text = interval;
+							changpicList.add(intermid1);
+							System.out.println(intermid1);
+							tha_text = tha_text.replace(intermid1, "");
 						}
 					}
 					if (tha_text.contains("file") && tha_text.contains(".BMP")) {
 						String intermid1 = tha_text.substring(tha_text.indexOf("file"), tha_text.indexOf(".BMP") + 4);
 						if (intermid1.contains(".jpeg") ||intermid1.contains(".png") || intermid1.contains(".bmp") || intermid1.contains(".JPG")|| intermid1.contains(".JPEG") ||intermid1.contains(".PNG") || intermid1.contains(".jpg")) {
 						} else {
-							intermid = intermid1;
-							changpicList.add(intermid);
-							System.out.println(intermid);
-							String interval = tha_text.replace(intermid, "");
-							tha_text = interval;
+							changpicList.add(intermid1);
+							System.out.println(intermid1);
+							tha_text = tha_text.replace(intermid1, "");
 						}
 					}
 					if (tha_text.contains("file") && tha_text.contains(".JPEG")) {
 						String intermid1 = tha_text.substring(tha_text.indexOf("file"), tha_text.indexOf(".JPEG") + 5);
 						if (intermid1.contains(".jpeg") ||intermid1.contains(".png") || intermid1.contains(".bmp") || intermid1.contains(".JPG")|| intermid1.contains(".jpg") ||intermid1.contains(".PNG") || intermid1.contains(".BMP")) {
 						} else {
-							intermid = intermid1;
-							changpicList.add(intermid);
-							System.out.println(intermid);
-							String interval = tha_text.replace(intermid, "");
-							tha_text = interval;
+							changpicList.add(intermid1);
+							System.out.println(intermid1);
+							tha_text = tha_text.replace(intermid1, "");
 						}
 					}					
 
@@ -2554,7 +2516,6 @@ public class ValdaDor extends Application {
 				ButtonBuilder.create().text("Play list in standard player").onAction(new EventHandler<ActionEvent>() {
 					@Override
 					public void handle(ActionEvent fomen) {
-						Charset rules = Charset.forName("UTF-8");
 						ArrayList<String> test_list = new ArrayList<>();
 						ArrayList<String> final_list = new ArrayList<>();
 						for(String music : mediaAList){
@@ -2586,7 +2547,7 @@ public class ValdaDor extends Application {
 
 						}
 						try {
-							Files.write(list_path, final_list, rules, StandardOpenOption.TRUNCATE_EXISTING);
+							Files.write(list_path, final_list, charType, StandardOpenOption.TRUNCATE_EXISTING);
 						} catch (IOException e) {
 
 						}
@@ -2901,7 +2862,6 @@ public class ValdaDor extends Application {
 
 			@Override
 			public void handle(ActionEvent fomen) {
-				Charset rules = Charset.forName("UTF-8");
 				ArrayList<String> test_list = new ArrayList<>();
 				ArrayList<String> final_list = new ArrayList<>();
 				for(Object music : Case_audio){
@@ -2928,7 +2888,7 @@ public class ValdaDor extends Application {
 
 				}
 				try {
-					Files.write(list_path, final_list, rules, StandardOpenOption.TRUNCATE_EXISTING);
+					Files.write(list_path, final_list, charType, StandardOpenOption.TRUNCATE_EXISTING);
 				} catch (IOException e) {
 
 				}

@@ -27,7 +27,6 @@ public class webPageFixer {
             // candidate is simply skipped.
             URL to_test = new URL(from_list);
             System.out.println(to_test.toString());
-            boolean exist = false;
             
             String content;  
             BufferedReader in_stream;
@@ -52,8 +51,6 @@ public class webPageFixer {
     }
     System.out.println(resultList.get(0));
     // get(0) throws IndexOutOfBoundsException when no candidate answered.
-    String the_right = resultList.get(0);
-    
-    return the_right;
+    return resultList.get(0);
 }
 }
