@@ -15,17 +15,17 @@ import java.util.ArrayList;
  */
 class MedSearch implements FileVisitor {
 
-    private final PathMatcher picMatch;
+    private final PathMatcher medMatch;
     ArrayList <String> med_list = new ArrayList <>();
     
     public MedSearch(String glob) {
-        this.picMatch = FileSystems.getDefault().getPathMatcher("glob:" + glob);
+        this.medMatch = FileSystems.getDefault().getPathMatcher("glob:" + glob);
     }
     void medSearch(Path file) throws IOException {
         Path name = file.getFileName();
         // Only the last name element is matched, so "*.avi" matches at any depth. A root has no
         // file name and is skipped.
-        if (name != null && picMatch.matches(name)) {
+        if (name != null && medMatch.matches(name)) {
             try {
                 med_list.add(file.toRealPath().toString());
             } catch (IOException e) {

@@ -176,17 +176,17 @@ public class ValdaDor extends Application {
 		ObservableList<String> AcaseList = FXCollections.observableArrayList();
 		ObservableList<String> WcaseList = FXCollections.observableArrayList();
 
-		final Path hobby_path = Paths.get("cases", "caseinfo");
+		final Path caseinfo_path = Paths.get("cases", "caseinfo");
 
 		// Every file in cases/caseinfo whose name contains ".ecf" is a case, and the last four
 		// characters are cut off: "trip.ecf" lists as "trip". A missing folder only prints an
 		// error and leaves the list empty.
-		try (DirectoryStream<Path> hobbs = Files.newDirectoryStream(hobby_path)) {
-			for (Path hobFile : hobbs) {
-				String hobFname = hobFile.getFileName().toString();
-				if (hobFname.contains(".ecf")) {
-					String FhobFname = hobFname.substring(0, hobFname.length() - 4);
-					CasesubList.add(FhobFname);
+		try (DirectoryStream<Path> caseFiles = Files.newDirectoryStream(caseinfo_path)) {
+			for (Path caseFile : caseFiles) {
+				String caseFname = caseFile.getFileName().toString();
+				if (caseFname.contains(".ecf")) {
+					String caseName = caseFname.substring(0, caseFname.length() - 4);
+					CasesubList.add(caseName);
 				}
 			}
 		} catch (IOException e) {
@@ -285,8 +285,8 @@ public class ValdaDor extends Application {
 				File defaultDirectory = new File("/");
 				chooser.setInitialDirectory(defaultDirectory);
 
-				File selectedDirectory = chooser.showOpenDialog(primaryStage);
-				Path to_loadP = Paths.get(selectedDirectory.getAbsolutePath()
+				File selectedFile = chooser.showOpenDialog(primaryStage);
+				Path to_loadP = Paths.get(selectedFile.getAbsolutePath()
 						.toString());
 				URI PathTo_U = to_loadP.toUri();
 
@@ -313,9 +313,9 @@ public class ValdaDor extends Application {
 				}
 
 				try {
-					URI to_Array = to_loadP.toUri();
-					System.out.println(to_Array.toString());
-					backPic.add(to_Array.toString());
+					URI pic_uri = to_loadP.toUri();
+					System.out.println(pic_uri.toString());
+					backPic.add(pic_uri.toString());
 					// Only TRUNCATE_EXISTING is passed, which drops the default CREATE, so
 					// data/perset.epi must already exist for the choice to be kept. The first line
 					// is read back at startup as the background URI.
@@ -892,12 +892,12 @@ public class ValdaDor extends Application {
 		BcaseListView.setPrefHeight(150);
 
 		// Second scan of the same folder, this time feeding the picker of the text tab.
-		try (DirectoryStream<Path> hobbs = Files.newDirectoryStream(hobby_path)) {
-			for (Path hobFile : hobbs) {
-				String hobFname = hobFile.getFileName().toString();
-				if (hobFname.contains(".ecf")) {
-					String FhobFname = hobFname.substring(0, hobFname.length() - 4);
-					BcaseList.add(FhobFname);
+		try (DirectoryStream<Path> caseFiles = Files.newDirectoryStream(caseinfo_path)) {
+			for (Path caseFile : caseFiles) {
+				String caseFname = caseFile.getFileName().toString();
+				if (caseFname.contains(".ecf")) {
+					String caseName = caseFname.substring(0, caseFname.length() - 4);
+					BcaseList.add(caseName);
 				}
 			}
 		} catch (IOException e) {
@@ -1366,15 +1366,15 @@ public class ValdaDor extends Application {
 		BcaseListView.setPrefHeight(150);
 
 		// The same folder scan fills the picture, video, audio and web pickers in one pass.
-		try (DirectoryStream<Path> hobbs = Files.newDirectoryStream(hobby_path)) {
-			for (Path hobFile : hobbs) {
-				String hobFname = hobFile.getFileName().toString();
-				if (hobFname.contains(".ecf")) {
-					String FhobFname = hobFname.substring(0, hobFname.length() - 4);
-					PcaseList.add(FhobFname);
-					VcaseList.add(FhobFname);
-					AcaseList.add(FhobFname);
-					WcaseList.add(FhobFname);
+		try (DirectoryStream<Path> caseFiles = Files.newDirectoryStream(caseinfo_path)) {
+			for (Path caseFile : caseFiles) {
+				String caseFname = caseFile.getFileName().toString();
+				if (caseFname.contains(".ecf")) {
+					String caseName = caseFname.substring(0, caseFname.length() - 4);
+					PcaseList.add(caseName);
+					VcaseList.add(caseName);
+					AcaseList.add(caseName);
+					WcaseList.add(caseName);
 				}
 			}
 		} catch (IOException e) {
@@ -1599,7 +1599,7 @@ public class ValdaDor extends Application {
 		prevImage.setPreserveRatio(true);
 		prevImage.setFitWidth(screen_size.getWidth() * 0.20);
 		prevImage.setFitHeight(screen_size.getHeight() * 0.20);
-		final ArrayList<String> ThobArr = new ArrayList<String>();
+		final ArrayList<String> loadedCase = new ArrayList<String>();
 
 		case_Tmenu = ContextMenuBuilder.create().items(MenuItemBuilder.create().text("Undo").onAction(new EventHandler<ActionEvent>() {
 
@@ -1622,7 +1622,7 @@ public class ValdaDor extends Application {
 			public void handle(ActionEvent fomen) {
 				// Saves under cases/casetext/<case>.html, the file the case Load action reads
 				// back.
-				String lastmin = ThobArr.get(0);
+				String lastmin = loadedCase.get(0);
 				Path to_saveH = Paths.get("cases", "casetext", lastmin + ".html");
 
 				try {
@@ -1649,10 +1649,10 @@ public class ValdaDor extends Application {
 				File defaultDirectory = new File("/");
 				chooser.setInitialDirectory(defaultDirectory);
 
-				File selectedDirectory = chooser.showOpenDialog(primaryStage);
+				File selectedFile = chooser.showOpenDialog(primaryStage);
 
 				String current_text = caseEditor.getHtmlText();
-				Path to_loadP = Paths.get(selectedDirectory.getAbsoluteFile().toString());
+				Path to_loadP = Paths.get(selectedFile.getAbsoluteFile().toString());
 				URI testing = to_loadP.toUri();
 				final Image get_info = new Image(testing.toString());
 
@@ -1773,7 +1773,7 @@ public class ValdaDor extends Application {
 
 			@Override
 			public void handle(ActionEvent fomen) {
-				String lastmin = ThobArr.get(0);
+				String lastmin = loadedCase.get(0);
 				Path to_saveH = Paths.get("cases", "casetext", lastmin
 						+ ".html");
 
@@ -1806,7 +1806,7 @@ public class ValdaDor extends Application {
 			}
 		}).build()).build();
 
-		VBox hobby_list = VBoxBuilder.create().alignment(Pos.TOP_LEFT).children(
+		VBox case_lists_box = VBoxBuilder.create().alignment(Pos.TOP_LEFT).children(
 
 		LabelBuilder.create().text("Cases").style("-fx-background-color: white;").build(), case_lists,
 
@@ -1825,23 +1825,23 @@ public class ValdaDor extends Application {
 				// preC_list keeps every entry of the loaded case. The Delete actions remove one
 				// entry from it and pass the rest to caseH.uppdate_Case.
 				preC_list.clear();
-				ThobArr.clear();
-				String hobToLoad = case_lists
+				loadedCase.clear();
+				String rowToLoad = case_lists
 						.getSelectionModel().getSelectedItems().toString();
 				// the selection list prints as "[name]"; strip the brackets
-				String ThobToLoad = hobToLoad.substring(1,
-						hobToLoad.length() - 1);
-				// ThobArr holds one element, the name of the loaded case. Save, Open in browser
+				String caseToLoad = rowToLoad.substring(1,
+						rowToLoad.length() - 1);
+				// loadedCase holds one element, the name of the loaded case. Save, Open in browser
 				// and every Delete in the case lists read element 0, so a case must be loaded
 				// first.
-				ThobArr.add(ThobToLoad);
-				System.out.println(ThobToLoad);
-				Path to_loadH = Paths.get("cases", "casetext", ThobToLoad
+				loadedCase.add(caseToLoad);
+				System.out.println(caseToLoad);
+				Path to_loadH = Paths.get("cases", "casetext", caseToLoad
 						+ ".html");
 				try {
-					byte[] hobbyLoader = Files.readAllBytes(to_loadH);
-					String hobbyLText = new String(hobbyLoader, "UTF-8");
-					caseEditor.setHtmlText(hobbyLText);
+					byte[] caseTextBytes = Files.readAllBytes(to_loadH);
+					String caseText = new String(caseTextBytes, "UTF-8");
+					caseEditor.setHtmlText(caseText);
 				} catch (IOException e) {
 
 					System.err
@@ -1853,7 +1853,7 @@ public class ValdaDor extends Application {
 				ArrayList<String> to_caseP = new ArrayList<>();
 				ArrayList<String> to_picPlay = new ArrayList<>();
 				preC_list.addAll(caseH
-						.primary_listc(ThobToLoad));
+						.primary_listc(caseToLoad));
 				// The first matching test wins, and each test matches anywhere in the entry, not
 				// only at the end. Pictures are checked first, then video and audio extensions,
 				// then "http". Anything else counts as a text entry of the form "path;page". A web
@@ -1912,8 +1912,8 @@ public class ValdaDor extends Application {
 				cpicList.clear();
 				for(String to_plist : to_picPlay){
 					Path pTo_uri = Paths.get(to_plist);
-					URI to_Array = pTo_uri.toUri();
-					cpicList.add(to_Array.toString());
+					URI pic_uri = pTo_uri.toUri();
+					cpicList.add(pic_uri.toString());
 				}
 				currentIndex = 0;
 				Case_parts.clear();				
@@ -1923,21 +1923,21 @@ public class ValdaDor extends Application {
 
 			@Override
 			public void handle(ActionEvent fomen) {
-				String hobToDel = case_lists
+				String rowToDel = case_lists
 						.getSelectionModel().getSelectedItems().toString();
-				String ThobToDel = hobToDel.substring(1,
-						hobToDel.length() - 1)
+				String caseFileToDel = rowToDel.substring(1,
+						rowToDel.length() - 1)
 						+ ".ecf";
-				String ThobToDel2 = hobToDel.substring(1,
-						hobToDel.length() - 1);
-				String ThobToDel3 = hobToDel.substring(1,
-						hobToDel.length() - 1)
+				String caseToDel = rowToDel.substring(1,
+						rowToDel.length() - 1);
+				String caseTextToDel = rowToDel.substring(1,
+						rowToDel.length() - 1)
 						+ ".html";
-				System.out.println(ThobToDel);
+				System.out.println(caseFileToDel);
 				Path to_DelH = Paths.get("cases","caseinfo",
-						ThobToDel);
+						caseFileToDel);
 				Path to_DelH2 = Paths.get("cases","casetext",
-						ThobToDel3);
+						caseTextToDel);
 				try {
 					// Both deletes share one try. If the .html file is missing, the error is
 					// printed after the .ecf is already gone, and the lists below are updated
@@ -1950,12 +1950,12 @@ public class ValdaDor extends Application {
 				}
 				
 				// Removing the name from all six lists keeps every picker in step with the folder.
-				CasesubList.remove(ThobToDel2);
-				BcaseList.remove(ThobToDel2);
-				PcaseList.remove(ThobToDel2);
-				VcaseList.remove(ThobToDel2);
-				AcaseList.remove(ThobToDel2);
-				WcaseList.remove(ThobToDel2);
+				CasesubList.remove(caseToDel);
+				BcaseList.remove(caseToDel);
+				PcaseList.remove(caseToDel);
+				VcaseList.remove(caseToDel);
+				AcaseList.remove(caseToDel);
+				WcaseList.remove(caseToDel);
 			}
 		}).build()).build();
 
@@ -2121,18 +2121,18 @@ public class ValdaDor extends Application {
 
 			@Override
 			public void handle(ActionEvent fomen) {
-				String hobToDel = case_parts
+				String rowToDel = case_parts
 						.getSelectionModel().getSelectedItems().toString();
 				// getSelectedItems().toString() prints the single selected row as "[entry]". The
 				// brackets are cut off to get the stored text back, so "[/m/a.mp3]" gives
 				// "/m/a.mp3".
-				String ThobToDel = hobToDel.substring(1,
-						hobToDel.length() - 1);
-				Case_parts.remove(ThobToDel);
-				preC_list.remove(ThobToDel);
+				String entryToDel = rowToDel.substring(1,
+						rowToDel.length() - 1);
+				Case_parts.remove(entryToDel);
+				preC_list.remove(entryToDel);
 				// The remaining entries go to caseH together with the loaded case name, so the
 				// case keeps only what is still listed.
-				caseH.uppdate_Case(ThobArr.get(0), preC_list);
+				caseH.uppdate_Case(loadedCase.get(0), preC_list);
 			}
 		}).build()).build();
 
@@ -2313,8 +2313,8 @@ public class ValdaDor extends Application {
 						chooser.setTitle("Chose video file");
 						File defaultDirectory = new File("/");
 						chooser.setInitialDirectory(defaultDirectory);
-						File selectedDirectory = chooser.showOpenDialog(primaryStage);
-						Path to_loadP = Paths.get(selectedDirectory.getAbsolutePath());
+						File selectedFile = chooser.showOpenDialog(primaryStage);
+						Path to_loadP = Paths.get(selectedFile.getAbsolutePath());
 						if (to_loadP.toString().contains(".mkv")) {
 							mediaVList.add(to_loadP.toString());
 						} else if (to_loadP.toString().contains(".MKV")) {
@@ -2569,8 +2569,8 @@ public class ValdaDor extends Application {
 						chooser.setTitle("Chose video file");
 						File defaultDirectory = new File("/");
 						chooser.setInitialDirectory(defaultDirectory);
-						File selectedDirectory = chooser.showOpenDialog(primaryStage);
-						Path to_loadP = Paths.get(selectedDirectory.getAbsolutePath());
+						File selectedFile = chooser.showOpenDialog(primaryStage);
+						Path to_loadP = Paths.get(selectedFile.getAbsolutePath());
 						if (to_loadP.toString().contains(".mp3")) {
 							mediaAList.add(to_loadP.toString());
 						} else if (to_loadP.toString().contains(".MP3")) {
@@ -2817,14 +2817,14 @@ public class ValdaDor extends Application {
 
 			@Override
 			public void handle(ActionEvent fomen) {
-				String hobToDel = case_video.getSelectionModel().getSelectedItems().toString();
+				String rowToDel = case_video.getSelectionModel().getSelectedItems().toString();
 				// Same bracket stripping as for the text list. The rest of preC_list is handed to
 				// caseH for the loaded case.
-				String ThobToDel = hobToDel.substring(1,
-						hobToDel.length() - 1);
-				Case_video.remove(ThobToDel);
-				preC_list.remove(ThobToDel);
-				caseH.uppdate_Case(ThobArr.get(0), preC_list);
+				String entryToDel = rowToDel.substring(1,
+						rowToDel.length() - 1);
+				Case_video.remove(entryToDel);
+				preC_list.remove(entryToDel);
+				caseH.uppdate_Case(loadedCase.get(0), preC_list);
 			}
 		}).build()).build();
 		
@@ -2903,14 +2903,14 @@ public class ValdaDor extends Application {
 
 			@Override
 			public void handle(ActionEvent fomen) {
-				String hobToDel = case_audio.getSelectionModel().getSelectedItems().toString();
+				String rowToDel = case_audio.getSelectionModel().getSelectedItems().toString();
 				// Same bracket stripping. Removal works on exact text, so the row must match the
 				// stored entry character for character.
-				String ThobToDel = hobToDel.substring(1,
-						hobToDel.length() - 1);
-				Case_audio.remove(ThobToDel);
-				preC_list.remove(ThobToDel);
-				caseH.uppdate_Case(ThobArr.get(0), preC_list);
+				String entryToDel = rowToDel.substring(1,
+						rowToDel.length() - 1);
+				Case_audio.remove(entryToDel);
+				preC_list.remove(entryToDel);
+				caseH.uppdate_Case(loadedCase.get(0), preC_list);
 			}
 		}).build()).build();
 		
@@ -2931,14 +2931,14 @@ public class ValdaDor extends Application {
 
 			@Override
 			public void handle(ActionEvent fomen) {
-				String hobToDel = case_web.getSelectionModel().getSelectedItems().toString();
+				String rowToDel = case_web.getSelectionModel().getSelectedItems().toString();
 				// Same bracket stripping. The web address is matched exactly against the stored
 				// entry.
-				String ThobToDel = hobToDel.substring(1,
-						hobToDel.length() - 1);
-				Case_web.remove(ThobToDel);
-				preC_list.remove(ThobToDel);
-				caseH.uppdate_Case(ThobArr.get(0), preC_list);
+				String entryToDel = rowToDel.substring(1,
+						rowToDel.length() - 1);
+				Case_web.remove(entryToDel);
+				preC_list.remove(entryToDel);
+				caseH.uppdate_Case(loadedCase.get(0), preC_list);
 			}
 		}).build()).build();
 
@@ -3120,7 +3120,7 @@ public class ValdaDor extends Application {
 
 			@Override
 			public void handle(ActionEvent fomen) {
-				String lastmin = ThobArr.get(0);
+				String lastmin = loadedCase.get(0);
 				Path to_saveH = Paths.get("cases", "caseinfo","casetext", lastmin
 						+ ".html");
 
@@ -3316,18 +3316,18 @@ public class ValdaDor extends Application {
 				}).build()).build()).build()).build();
 		
 		VBox write_read = VBoxBuilder.create().children(Editorbox, show_Ctext).build();
-		HBox case_box = HBoxBuilder.create().children(hobby_list, write_read, text_pics).build();
+		HBox case_box = HBoxBuilder.create().children(case_lists_box, write_read, text_pics).build();
 		StackPane bpic3 = new StackPane();
 		bpic3.getChildren().addAll(picsBox3, case_box);
 
 	// The type selector "WebView" finds the web view inside the HTMLEditor, so it can be given
 	// grow priority.
-	WebView hobview =
+	WebView editorView =
                 (WebView) caseEditor.lookup("WebView");
-        GridPane.setHgrow(hobview, Priority.ALWAYS);
-        GridPane.setVgrow(hobview, Priority.ALWAYS);
+        GridPane.setHgrow(editorView, Priority.ALWAYS);
+        GridPane.setVgrow(editorView, Priority.ALWAYS);
 		// The web views' own context menus would cover the program's menus of the editor and reader.
-		hobview.setContextMenuEnabled(false);
+		editorView.setContextMenuEnabled(false);
 		readArea2.setContextMenuEnabled(false);
 		
 		final TextField vidCase_name = new TextField();

@@ -31,12 +31,12 @@ public class caseHandler {
         for (String part : files) {
                 
             Path true_part = Paths.get(part);
-            UserDefinedFileAttributeView case_name = Files.getFileAttributeView(true_part, UserDefinedFileAttributeView.class);
+            UserDefinedFileAttributeView attribute_view = Files.getFileAttributeView(true_part, UserDefinedFileAttributeView.class);
                 
             try {
                 // The text is encoded with the platform default charset, so reading it back must
                 // use the same charset, as caseContent does.
-                case_name.write(caseName, Charset.defaultCharset().encode(descrip));
+                attribute_view.write(caseName, Charset.defaultCharset().encode(descrip));
                 save_ok = true;
             } catch (IOException e) {
                     
@@ -94,14 +94,14 @@ public class caseHandler {
         for (String part : dir_content) {
                         
             Path true_part = Paths.get(part);
-                UserDefinedFileAttributeView case_name = Files.getFileAttributeView(true_part, UserDefinedFileAttributeView.class);
+                UserDefinedFileAttributeView attribute_view = Files.getFileAttributeView(true_part, UserDefinedFileAttributeView.class);
                 
             try {
                 // size throws an IOException when the entry has no such attribute, so the catch
                 // runs for every file outside the case.
-                int size = case_name.size(caseName);
+                int size = attribute_view.size(caseName);
                 ByteBuffer bb = ByteBuffer.allocateDirect(size);
-                case_name.read(caseName, bb);
+                attribute_view.read(caseName, bb);
                 // flip makes the buffer readable from the start, so decode sees exactly the bytes
                 // just read.
                 bb.flip();
@@ -139,10 +139,10 @@ public class caseHandler {
         for (String part : road_list) {
                         
             Path true_part = Paths.get(part);
-                UserDefinedFileAttributeView case_name = Files.getFileAttributeView(true_part, UserDefinedFileAttributeView.class);
+                UserDefinedFileAttributeView attribute_view = Files.getFileAttributeView(true_part, UserDefinedFileAttributeView.class);
                  
             try {
-                for (String get_name : case_name.list()) {
+                for (String get_name : attribute_view.list()) {
                     if (get_name.equalsIgnoreCase(the_name)) {
                            
                         case_list.add(part);
