@@ -286,8 +286,7 @@ public class ValdaDor extends Application {
 				chooser.setInitialDirectory(defaultDirectory);
 
 				File selectedFile = chooser.showOpenDialog(primaryStage);
-				Path to_loadP = Paths.get(selectedFile.getAbsolutePath()
-						.toString());
+				Path to_loadP = Paths.get(selectedFile.getAbsolutePath());
 				URI PathTo_U = to_loadP.toUri();
 
 				Image imaga = new Image(PathTo_U.toString());
