@@ -339,7 +339,6 @@ public class ValdaDor extends Application {
 		VBox picsBox2 = VBoxBuilder.create().style("-fx-background-color: darkgray; -fx-padding: 10;").children().build();
 		VBox picsBox3 = VBoxBuilder.create().children(imBpic3).build();
 		VBox picsBox4 = VBoxBuilder.create().children(imBpic4).build();
-		VBoxBuilder.create().children(imBpic5).build();
 		VBox picsBox6 = VBoxBuilder.create().children(imBpic6).build();
 		VBox picsBox7 = VBoxBuilder.create().children(imBpic7).build();
 		
@@ -1455,7 +1454,6 @@ public class ValdaDor extends Application {
 		final ObservableList<Object> Case_video = FXCollections.observableArrayList();
 		final ObservableList<Object> Case_audio = FXCollections.observableArrayList();
 		final ObservableList<Object> Case_web = FXCollections.observableArrayList();
-		TextAreaBuilder.create().maxHeight(screen_size.getHeight() * 0.075).maxWidth(screen_size.getWidth() * 0.15).build();
 		final TextArea videoNotes = TextAreaBuilder.create().maxHeight(screen_size.getHeight() * 0.075).maxWidth(screen_size.getWidth() * 0.2).build();
 		final TextArea audioNotes = TextAreaBuilder.create().maxHeight(screen_size.getHeight() * 0.075).maxWidth(screen_size.getWidth() * 0.2).build();
 
@@ -2346,8 +2344,6 @@ public class ValdaDor extends Application {
 						Path to_loadP = Paths.get(selectedDirectory.toString());
 						temp_info.replaceSelection(to_loadP.toString());
 
-						Paths.get(temp_info.getText());
-
 						try (DirectoryStream<Path> pic_place = Files.newDirectoryStream(to_loadP)) {
 							for (Path pic_file : pic_place) {
 								if (pic_file.toString().contains(".mkv")) {
@@ -2593,8 +2589,6 @@ public class ValdaDor extends Application {
 						File selectedDirectory = chooser.showDialog(primaryStage);
 						Path to_loadP = Paths.get(selectedDirectory.toString());
 						temp_info.replaceSelection(to_loadP.toString());
-
-						Paths.get(temp_info.getText());
 
 						try (DirectoryStream<Path> pic_place = Files.newDirectoryStream(to_loadP)) {
 							for (Path pic_file : pic_place) {
