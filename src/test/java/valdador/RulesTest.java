@@ -25,7 +25,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.sun.net.httpserver.HttpServer;
 
-/** The rules that the jobs rest on, and the public calls that no screen uses. */
+/** The rules that the screens rest on, and the public calls that no screen uses. */
 class RulesTest {
 
     @TempDir
