@@ -3207,9 +3207,8 @@ public class ValdaDor extends Application {
 						// Works on the picture shown in the size popup. currentIndex2 is moved by
 						// the popup's arrow buttons through gotoImageIndex2.
 						String pic_to_change = used_pics.get(currentIndex2);
-						String tha_text = caseEditor.getHtmlText();
 						String midle;
-						String current_text = tha_text;
+						String current_text = caseEditor.getHtmlText();
 						String from_uph = up_h.getText();
 						String from_upw = up_w.getText();
 						

@@ -61,12 +61,11 @@ public class caseHandler {
         Iterable<Path> rootdirs = FileSystems.getDefault().getRootDirectories();
             for (Path rootName : rootdirs) {
                 
-                Path start_root = Paths.get(rootName.toString());
                 try {
                     
                     // An IOException from one root is swallowed so the remaining roots are still
                     // walked.
-                    Files.walkFileTree(start_root, walk);
+                    Files.walkFileTree(rootName, walk);
                 }
                     catch (IOException e) {
                     
